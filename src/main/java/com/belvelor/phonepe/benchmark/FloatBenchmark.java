@@ -1,0 +1,43 @@
+package com.belvelor.phonepe.benchmark;
+
+import android.content.Context;
+
+import com.belvelor.phonepe.data.DataManager;
+
+public final class FloatBenchmark extends Benchmark {
+
+    private Context appContext;
+
+    public FloatBenchmark(Context context, String name) {
+        appContext = context;
+
+        // A stored CPU float result becomes this test's data. Otherwise the default data only gets
+        // the name.
+        BenchmarkData cachedData = DataManager.getInstance().getRecord().getCpuFloat();
+        if(null != cachedData) {
+            data = cachedData;
+        } else {
+            data.setName(name);
+        }
+    }
+
+    long elapsed = 0;
+    int frames = 0;
+
+    @Override
+    protected void runTest() {
+        // Both counters are reset, so a rerun does not add to the last result.
+        elapsed = 0L;
+        frames = 0;
+
+        worker.run(new FloatTask(this));
+
+        // Score = elapsed * 0.0166 * 5; for example, elapsed 1000 gives 83.0.
+        float total = 1.0f * elapsed * 0.0166f * 5.0f;
+
+        data.setScore(total);
+        data.setSpeed(elapsed);
+
+        DataManager.getInstance().getRecord().setCpuFloat(data);
+    }
+}

@@ -1,0 +1,168 @@
+package com.belvelor.phonepe.ui.local;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belvelor.phonepe.R;
+import com.belvelor.phonepe.media.DeviceUtils;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * 子项目
+ */
+public final class PageChildItem {
+
+	private View view = null;
+
+	private PageChildItem$ChildType type = null;
+
+	private TextView titleText = null;
+
+	private TextView detailText = null;
+
+	private LinearLayout detailContainer = null;
+
+	private View dataRow = null;
+
+	private Button firstButton = null;
+
+	private Button secondButton = null;
+
+	private View oneRow = null;
+
+	private Button singleButton = null;
+
+	public PageChildItem(View view, PageChildItem$ChildType type) {
+		this.type = type;
+		this.view = view;
+		titleText = (TextView) view.findViewById(R.id.title);
+		detailText = (TextView) view.findViewById(R.id.text);
+		detailContainer = (LinearLayout) view.findViewById(R.id.p_detail);
+		dataRow = view.findViewById(R.id.two_rows);
+		firstButton = (Button) view.findViewById(R.id.bt_1);
+		secondButton = (Button) view.findViewById(R.id.bt_2);
+		oneRow = view.findViewById(R.id.one_row);
+		singleButton = (Button) view.findViewById(R.id.single);
+		switch (type) {
+		case DESC:
+			detailContainer.setVisibility(View.GONE);
+			dataRow.setVisibility(View.GONE);
+			oneRow.setVisibility(View.GONE);
+			break;
+		case HAS_DATA:
+			dataRow.setVisibility(View.GONE);
+			oneRow.setVisibility(View.GONE);
+			break;
+		case HAS_TWO:
+			detailContainer.setVisibility(View.GONE);
+			dataRow.setVisibility(View.VISIBLE);
+			oneRow.setVisibility(View.GONE);
+			break;
+		case HAS_ONE:
+			detailContainer.setVisibility(View.GONE);
+			dataRow.setVisibility(View.GONE);
+			oneRow.setVisibility(View.VISIBLE);
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void showDetailText() {
+		detailText.setVisibility(View.VISIBLE);
+	}
+
+	public void setTitle(String title) {
+		titleText.setText(title);
+	}
+
+	public void setDetails(Map<String, String> list) {
+		if (list.size() <= 0) {
+			detailContainer.setVisibility(View.GONE);
+			return;
+		}
+		detailContainer.removeAllViews();
+		detailContainer.setVisibility(View.VISIBLE);
+		Iterator<Map.Entry<String, String>> iter = list.entrySet().iterator();
+		Context ctx = titleText.getContext();
+		int paddingEm = 0;
+		String country = ctx.getResources().getConfiguration().locale
+				.getCountry();
+		paddingEm = (int) ctx.getResources().getDimension(
+				R.dimen.item_text_padding);
+		boolean isFirstItem = true;
+		while (iter.hasNext()) {
+			Map.Entry<String, String> entry = iter.next();
+			LinearLayout ll = new LinearLayout(ctx);
+			final int SPACE = paddingEm;
+			LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			ll.setOrientation(LinearLayout.HORIZONTAL);
+			// 只有第一行有上边距
+			if (isFirstItem) {
+				ll.setPadding(SPACE, SPACE, SPACE, SPACE);
+				isFirstItem = false;
+			} else {
+				ll.setPadding(SPACE, 0, SPACE, SPACE);
+			}
+			ll.setLayoutParams(llParams);
+			TextView key = new TextView(ctx);
+			key.setTextColor(ctx.getResources()
+					.getColor(R.color.blue_gray_50_dark));
+			final float TEXTSIZE = ctx.getResources().getDimension(
+					R.dimen.item_text_size);
+			key.setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXTSIZE);
+			key.setText(entry.getKey());
+			ll.addView(key);
+			TextView value = new TextView(ctx);
+			value.setTextColor(ctx.getResources().getColor(
+					R.color.blue_gray_50_dark));
+			value.setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXTSIZE);
+			String addrMix = entry.getValue();
+			if (!country.equals("CN"))
+				addrMix = DeviceUtils.convertForLocale(addrMix);
+			value.setText(addrMix);
+			ll.addView(value);
+			detailContainer.addView(ll);
+		}
+	}
+
+	public void setListeners(View.OnClickListener[] listeners) {
+		switch (type) {
+		case HAS_TWO:
+			firstButton.setOnClickListener(listeners[0]);
+			secondButton.setOnClickListener(listeners[1]);
+			break;
+		case HAS_ONE:
+			singleButton.setOnClickListener(listeners[0]);
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void setButtonTexts(String[] texts) {
+		switch (type) {
+		case HAS_TWO:
+			firstButton.setText(texts[0]);
+			secondButton.setText(texts[1]);
+			break;
+		case HAS_ONE:
+			singleButton.setText(texts[0]);
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void hideDetails() {
+		detailContainer.setVisibility(View.GONE);
+	}
+}
