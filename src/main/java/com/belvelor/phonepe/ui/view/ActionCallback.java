@@ -1,0 +1,6 @@
+package com.belvelor.phonepe.ui.view;
+
+/** Told when the user taps a view that acts (RoundPercentView). */
+public interface ActionCallback {
+	void onAction();
+}
