@@ -1,12 +1,14 @@
 package com.belvelor.phonepe.ui.view;
 
+import android.view.View;
+
 /** One row of the repair timeline. */
 final class AxisEntry {
-	final TimeAxisView_New view;
+	final View view;
 	final boolean highlighted;
 	final String date, label, title, value;
 
-	AxisEntry(TimeAxisView_New outer, boolean highlighted, String date, String label, String title, String value) {
+	AxisEntry(View outer, boolean highlighted, String date, String label, String title, String value) {
 		view = outer;
 		this.highlighted = highlighted;
 		this.date = date;
