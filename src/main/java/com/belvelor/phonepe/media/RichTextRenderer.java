@@ -166,4 +166,32 @@ public final class RichTextRenderer {
             container.addView(tv);
         }
     }
+
+    /** One tag: its text or image address, and its size (an image's width). */
+    abstract static class Span {
+        String content;
+        int size;
+
+        final String getContent() {
+            return content;
+        }
+    }
+
+    static final class TextSpan extends Span {
+        String color;
+
+        TextSpan(RichTextRenderer renderer, byte unused) {
+        }
+    }
+
+    static final class ImageSpan extends Span {
+        int height;
+
+        ImageSpan(RichTextRenderer renderer, byte unused) {
+        }
+
+        final int getWidth() {
+            return size;
+        }
+    }
 }
