@@ -97,7 +97,7 @@ public class TestFlashActivity extends BaseActivity {
 		super.onStop();
 		if (partResultCode != 100) {
 			PartResult pr = new PartResult(partKey, partName, partResultCode);
-			DataManager.getInstance().getRecord().setPartResult(partKey, pr);
+			DataManager.getInstance().getHalData().setPartResult(partKey, pr);
 		}		
 	}
 }

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvelor.phonepe.R;
-import com.belvelor.phonepe.app.DataManager;
+import com.belvelor.phonepe.data.DataManager;
 import com.belvelor.phonepe.hal.HalData;
 import com.belvelor.phonepe.hal.parts.result.PartResultSeal;
 import com.belvelor.phonepe.media.BitmapLoader;
