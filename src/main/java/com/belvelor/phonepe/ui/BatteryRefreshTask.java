@@ -1,8 +1,8 @@
 package com.belvelor.phonepe.ui;
 
 import com.belvelor.phonepe.hal.parts.data.BatteryStandbyData;
-import com.belvelor.phonepe.manager.AppServices;
-import com.belvelor.phonepe.manager.DataManager;
+import com.belvelor.phonepe.core.AppServices;
+import com.belvelor.phonepe.data.DataManager;
 
 /**
  * The task for refreshing the battery status.
@@ -31,10 +31,10 @@ final class BatteryRefreshTask implements Runnable {
     BatteryStandbyData standbyData = DataManager.getInstance().
         getHalData().getStandbyData();    
     // Shows the current battery reading first, then asks the HAL to refresh.
-    fragment.updateBatteryStatus(
-        AppServices.getInstance().getHal().getBattery().getBatteryData(),
+    DeviceCheckFragment.updateBatteryViews(fragment, 
+        AppServices.getInstance().getHalManager().getBattery().getBatteryData(),
         standbyData);
-    AppServices.getInstance().getHal().refresh();
+    AppServices.getInstance().getHalManager().refresh();
   }
 
 }

@@ -24,18 +24,18 @@ import android.widget.TextView;
 import com.belvelor.phonepe.R;
 import com.belvelor.phonepe.benchmark.BenchmarkData;
 import com.belvelor.phonepe.core.AppServices;
-import com.belvelor.phonepe.core.DataManager;
+import com.belvelor.phonepe.data.DataManager;
 import com.belvelor.phonepe.core.NetClient;
 import com.belvelor.phonepe.hal.HalData;
 import com.belvelor.phonepe.hal.HalListener;
 import com.belvelor.phonepe.hal.StorageStats;
 import com.belvelor.phonepe.hal.parts.RamStats;
-import com.belvelor.phonepe.hal.parts.data.BatteryInfo;
+import com.belvelor.phonepe.hal.parts.data.BatteryData;
 import com.belvelor.phonepe.hal.parts.data.BatteryStandbyData;
 import com.belvelor.phonepe.hal.parts.monitor.DeviceMonitor;
 import com.belvelor.phonepe.hal.parts.result.PartResult;
 import com.belvelor.phonepe.media.DeviceUtils;
-import com.belvelor.phonepe.net.request.GenuineAppraisalRequest;
+import com.belvelor.phonepe.net.request.KeyedRequest;
 import com.belvelor.phonepe.net.request.GenuineRequestFactory;
 import com.belvelor.phonepe.net.request.NetRequest;
 import com.belvelor.phonepe.net.response.hal.vo.DataGenuineAppraisal;
@@ -97,6 +97,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 
 	boolean repairLoaded = false;
 	int pendingIndex;
+	int lastIndicator;
 
 	// set when a RAM clean starts; the freed amount is shown on the next memory update
 	boolean ramCleaning = false;
@@ -143,7 +144,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 			}
 		}
 		RepairResponseCallback callback = new RepairResponseCallback(this);
-		GenuineAppraisalRequest request = new GenuineAppraisalRequest(callback, ba, "getRepairData.action", "DeviceID", DeviceUtils.getDeviceId(context), "machineType", machineType, "root_flag", ""
+		KeyedRequest request = new KeyedRequest(callback, ba, "getRepairData.action", "DeviceID", DeviceUtils.getDeviceId(context), "machineType", machineType, "root_flag", ""
 				+ (DeviceMonitor.isRooted() ? 1 : 0));
 		NetClient.getInstance().getRequestQueue().add(request);
 	}
@@ -193,7 +194,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 	static void updateMemoryViews(DeviceCheckFragment fragment, double arcPercent, double ramUsage, double storageUsage) {
 		fragment.romPercentView.setPercent((int) (100.0 * ramUsage));
 		fragment.ramPercentView.setPercent((int) (100.0 * storageUsage));
-		fragment.arcView.post(new ArcPercentTask(fragment, arcPercent));
+		fragment.arcView.post(new ProgressUpdateTask(fragment, arcPercent));
 		if (fragment.ramCleaning) {
 			fragment.ramCleaning = false;
 			// Freed RAM is free memory now minus free memory saved when the clean started, in
@@ -201,7 +202,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 			// MB, or a drop, shows nothing.
 			int freedMb = (int) ((fragment.readRamStats()[0] - fragment.ramBeforeClean) / 1048576L);
 			if (freedMb > 0) {
-				fragment.romPercentView.post(new RamFreedTask(fragment, freedMb));
+				fragment.romPercentView.post(new CountdownToastTask(fragment, freedMb));
 			}
 			fragment.ramBeforeClean = 0L;
 		}
@@ -210,18 +211,18 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 			long freed = readStorageStats()[0] - fragment.storageBeforeClean;
 			int freedMb = (int) (freed / 1048576L);
 			if (freedMb > 0) {
-				fragment.ramPercentView.post(new StorageFreedMbTask(fragment, freedMb));
+				fragment.ramPercentView.post(new StatusToastTask(fragment, freedMb));
 			} else {
 				int freedKb = (int) (freed / 1024L);
 				if (freedKb > 0) {
-					fragment.ramPercentView.post(new StorageFreedKbTask(fragment, freedKb));
+					fragment.ramPercentView.post(new RetryToastTask(fragment, freedKb));
 				}
 			}
 			fragment.storageBeforeClean = 0L;
 		}
 	}
 
-	static void updateBatteryViews(DeviceCheckFragment fragment, BatteryInfo info, BatteryStandbyData standby) {
+	static void updateBatteryViews(DeviceCheckFragment fragment, BatteryData info, BatteryStandbyData standby) {
 		fragment.batteryUsageView.setLevel((float) info.getLevel() / info.getScale());
 		long minutes;
 		if (standby.getConsumeLevel() > 0.0F) {
@@ -278,7 +279,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		if (fragment.animationTimer == null) {
 			fragment.animationToggled = !fragment.animationToggled;
 			fragment.animationTimer = new Timer();
-			AnimationStepTask task = new AnimationStepTask(fragment);
+			ScrollTask task = new ScrollTask(fragment);
 			fragment.animationTimer.schedule(task, 0L, 20L);
 		}
 	}
@@ -380,7 +381,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 			}
 		}
 
-		DetailToggleListener listener = new DetailToggleListener(this);
+		ToggleClickListener listener = new ToggleClickListener(this);
 
 		v = detailLayout;
 		title = "...";
@@ -950,7 +951,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 
 		DataManager manager = DataManager.getInstance();
 
-		DataRepair dataRepair = manager.getServerData().getDataRepair();
+		DataRepair dataRepair = manager.getServiceCenterData().getDataRepair();
 		// Cached repair data is used at once, with a view update after 5 s, and marked loaded.
 		// Otherwise it is fetched from the server.
 		if (dataRepair != null) {

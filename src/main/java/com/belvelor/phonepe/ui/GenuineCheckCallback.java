@@ -1,7 +1,7 @@
 package com.belvelor.phonepe.ui;
 
 import com.belvelor.phonepe.hal.HalData;
-import com.belvelor.phonepe.manager.DataManager;
+import com.belvelor.phonepe.data.DataManager;
 import com.belvelor.phonepe.net.callback.ResponseCallback;
 import com.belvelor.phonepe.net.response.hal.GenuineAppraisalResponse;
 import com.belvelor.phonepe.net.response.hal.vo.DataGenuineAppraisal;
@@ -47,7 +47,7 @@ final class GenuineCheckCallback implements ResponseCallback {
       }
       dm.saveHalData(halData);
     } else {
-      fragment.showGenuineError();
+      DeviceCheckFragment.showGenuineUnknown(fragment);
     }
   }
 }

@@ -5,7 +5,7 @@ import android.os.BatteryManager;
 import com.belvelor.phonepe.hal.HalCallback;
 import com.belvelor.phonepe.hal.parts.data.BatteryData;
 import com.belvelor.phonepe.hal.parts.data.BatteryStandbyData;
-import com.belvelor.phonepe.manager.DataManager;
+import com.belvelor.phonepe.data.DataManager;
 
 import java.util.Timer;
 
@@ -34,7 +34,7 @@ final class HalDataListener extends HalCallback {
       return;
     }
 
-    fragment.updateSensorData(alpha, beta, gamma);
+    DeviceCheckFragment.updateMemoryViews(fragment, alpha, beta, gamma);
   }
 
   @Override
@@ -55,7 +55,7 @@ final class HalDataListener extends HalCallback {
     }
     BatteryStandbyData standbyData = DataManager.getInstance().
         getHalData().getStandbyData();
-    fragment.updateBatteryStatus(battery, standbyData);
+    DeviceCheckFragment.updateBatteryViews(fragment, battery, standbyData);
     int status = battery.getStatus();
     // Any status other than unknown, charging or not charging, such as full or discharging, stops
     // the animation.

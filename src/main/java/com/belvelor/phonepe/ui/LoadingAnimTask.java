@@ -37,7 +37,7 @@ final class LoadingAnimTask implements Runnable {
       fragment.lastIndicator++;
       if (fragment.lastIndicator <= 60) {
         fragment.highlightIndicator(fragment.lastIndicator % 3);
-        fragment.indicatorLayout.postDelayed(fragment.indicatorRunnable,
+        fragment.indicatorLayout.postDelayed(fragment.loadingTask,
             500);
       }
     }

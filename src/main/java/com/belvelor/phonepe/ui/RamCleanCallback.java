@@ -29,17 +29,17 @@ final class RamCleanCallback implements ActionCallback {
 
   @Override
   public final void onAction() {
-    fragment.storageSampling = true;
+    fragment.ramCleaning = true;
     long the_time = System.currentTimeMillis();
-    // Same 60 000 ms throttle as the scan callback, keyed on pendingSample; a refused press does
+    // Same 60 000 ms throttle as the scan callback, keyed on ramCleanTime; a refused press does
     // not move the window.
-    if (the_time - fragment.pendingSample < 60 * 1000) {
-      fragment.storageSampling = false;
+    if (the_time - fragment.ramCleanTime < 60 * 1000) {
+      fragment.ramCleaning = false;
       Toast.makeText(fragment.context, R.string.ram_pressing_cancel, Toast.LENGTH_LONG).show();
     } else {
       long[] stats =fragment.readRamStats();
-      fragment.lastStorageSample = stats[0];
-      fragment.pendingSample = the_time;
+      fragment.ramBeforeClean = stats[0];
+      fragment.ramCleanTime = the_time;
       fragment.romPercentView.startAnimation();
       ActivityManager activityManager = (ActivityManager) fragment.context
           .getSystemService(Context.ACTIVITY_SERVICE);  

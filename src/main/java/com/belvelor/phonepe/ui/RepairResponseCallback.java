@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belvelor.phonepe.R;
 import com.belvelor.phonepe.cache.ServiceCenterData;
-import com.belvelor.phonepe.manager.DataManager;
+import com.belvelor.phonepe.data.DataManager;
 import com.belvelor.phonepe.net.callback.ResponseCallback;
 import com.belvelor.phonepe.net.response.hal.RepairResponse;
 import com.belvelor.phonepe.net.response.hal.vo.DataRepair;
@@ -41,13 +41,13 @@ final class RepairResponseCallback implements ResponseCallback {
     if (response.isSuccess()) {
       DataRepair repair = response.getRepair();
       fragment.timeAxis.setRepairData(repair);
-      fragment.stopRepairLoading();
+      DeviceCheckFragment.markRepairLoaded(fragment);
       serviceCenterData.setDataRepair(repair);      
     } else {
       // On failure, the timeline is hidden and the label shows the server message, or
       // repair_loading_error when the message is null or empty. The cached repair data is cleared
       // to null.
-      fragment.stopRepairLoading();
+      DeviceCheckFragment.markRepairLoaded(fragment);
       fragment.timeAxis.setVisibility(View.GONE);
       fragment.timeAxisLabel.setVisibility(View.VISIBLE);
       String message = response.getMessage();

@@ -28,15 +28,15 @@ final class ScrollTask extends TimerTask {
     if (!fragment.active) {
       fragment.pendingIndex = 0;
       fragment.animationTimer.cancel();
-      fragment.stopScrollAnimation();
+      DeviceCheckFragment.clearAnimationTimer(fragment);
     }
 
-    // Each tick handles one item. When blinkState is set, items are shown from first to last;
+    // Each tick handles one item. When animationToggled is set, items are shown from first to last;
     // otherwise they are hidden from last to first, so with 3 items hiding goes 2, 1, 0. View
     // changes are posted because a TimerTask runs off the UI thread.
     int count = fragment.hiddenDetailViews.size();
     if (fragment.pendingIndex < count) {
-      if (fragment.blinkState) {
+      if (fragment.animationToggled) {
         View item = fragment.hiddenDetailViews.get(fragment.pendingIndex);
         item.post(new ItemShowTask(this, item));
       } else {
@@ -52,7 +52,7 @@ final class ScrollTask extends TimerTask {
       fragment.scrollView.postDelayed(endTask, 20);
       fragment.pendingIndex = 0;
       fragment.animationTimer.cancel();
-      fragment.stopScrollAnimation();
+      DeviceCheckFragment.clearAnimationTimer(fragment);
     }
   }
 

@@ -32,7 +32,7 @@ final class ServiceStartTask implements Runnable {
     activity.startService(intent);
     int size = (int) activity.getResources().
         getDimension(R.dimen.icon_scaled_size);
-    ImageHelper.init(size);    
+    ImageHelper.init2(size);    
   }
 
 }

@@ -22,7 +22,7 @@ final class ToggleClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View v) {
     // Every click is forwarded to toggleDetails, with no debounce.
-    fragment.toggleDetails();
+    DeviceCheckFragment.startAnimationTimer(fragment);
   }
 
 }
