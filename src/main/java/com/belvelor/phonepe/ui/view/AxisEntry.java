@@ -1,0 +1,19 @@
+package com.belvelor.phonepe.ui.view;
+
+import android.view.View;
+
+/** One row of the repair timeline. */
+final class AxisEntry {
+	final View view;
+	final boolean highlighted;
+	final String date, label, title, value;
+
+	AxisEntry(View outer, boolean highlighted, String date, String label, String title, String value) {
+		view = outer;
+		this.highlighted = highlighted;
+		this.date = date;
+		this.label = label;
+		this.title = title;
+		this.value = value;
+	}
+}
