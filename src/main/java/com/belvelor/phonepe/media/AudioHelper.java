@@ -90,4 +90,12 @@ public final class AudioHelper {
             sp.unload(soundID);
         }
     }
+
+    /** Frees the player once its music has played out. */
+    static final class MusicCompletionListener implements MediaPlayer.OnCompletionListener {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    }
 }

@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.belvelor.phonepe.HardwareApp;
 import com.belvelor.phonepe.R;
@@ -77,5 +78,11 @@ public final class ImageHelper {
 
         ImageLoader.getInstance().displayImage(imagePath, imageView,
                 displayOptions, listener);
+    }
+
+    /** The loader's listener for display(): takes no action of its own. */
+    private static final class DefaultImageListener extends SimpleImageLoadingListener {
+        DefaultImageListener(byte unused) {
+        }
     }
 }
