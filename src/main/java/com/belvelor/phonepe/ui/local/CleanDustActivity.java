@@ -67,7 +67,7 @@ public class CleanDustActivity extends BaseActivity implements View.OnClickListe
 			int maxVolume = activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
 			activity.handler.post(activity.progressTask);
-			activity.player = AudioHelper.playMusic(activity, R.raw.dust_clean, null);
+			activity.player = AudioHelper.startMusic(activity, R.raw.dust_clean, null);
 			// Set last. stopCleaning depends on it being true to restore the volume and release
 			// the player.
 			activity.cleaning = true;

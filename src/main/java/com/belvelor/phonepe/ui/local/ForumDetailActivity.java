@@ -50,7 +50,7 @@ public class ForumDetailActivity extends BaseActivity implements View.OnClickLis
 		String id = DeviceUtils.getDeviceId(this);
 		// After the path, arguments alternate between name and value. authId is always sent empty.
 		ForumDetailRequest request = new ForumDetailRequest(callback, "mobile.do","action","details", "tid", tid+"", "DeviceID", id,  "authId", "");
-		NetClient.getInstance().getClient().send(request);
+		NetClient.getInstance().getRequestQueue().add(request);
 	}
 	
 	@Override

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import com.belvelor.phonepe.R;
 import com.belvelor.phonepe.core.AppServices;
 import com.belvelor.phonepe.hal.HalListener;
-import com.belvelor.phonepe.hal.parts.data.GpsInfo;
-import com.belvelor.phonepe.hal.parts.data.WifiInfo;
+import com.belvelor.phonepe.hal.parts.data.GpsData;
+import com.belvelor.phonepe.hal.parts.data.WifiData;
 import com.belvelor.phonepe.hal.parts.monitor.DeviceMonitor;
 import com.belvelor.phonepe.hal.parts.monitor.MonitorUtils;
 import com.belvelor.phonepe.media.DeviceUtils;
@@ -55,8 +55,8 @@ public class MaintenanceAddressActivity extends BaseActivity implements View.OnC
 
 	//取消注册的硬件监听.
 	final void unregisterListeners() {
-		AppServices.getInstance().getStorageStats().removeListener(phoneStateListener);
-		AppServices.getInstance().getStorageStats().stopScan();
+		AppServices.getInstance().getHalManager().removeListener(phoneStateListener);
+		AppServices.getInstance().getHalManager().resetGps();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class MaintenanceAddressActivity extends BaseActivity implements View.OnC
 	}
 
 	// 根据定位结果加载附近商家页面
-	static void loadShops(MaintenanceAddressActivity activity, GpsInfo gpsInfo) {
+	static void loadShops(MaintenanceAddressActivity activity, GpsData gpsInfo) {
 		if (gpsInfo != null) {
 			activity.shopsUrl = "http://api.service.example:8090"
 					+ String
@@ -80,12 +80,12 @@ public class MaintenanceAddressActivity extends BaseActivity implements View.OnC
 	}
 
 	// 更新wifi项的详细信息
-	static void updateWifiItem(MaintenanceAddressActivity activity, WifiInfo wifiInfo) {
+	static void updateWifiItem(MaintenanceAddressActivity activity, WifiData wifiInfo) {
 		if (activity.wifiItems.containsKey("android.hardware.wifi")) {
 			if (wifiInfo == null) {
 				activity.wifiItems.get("android.hardware.wifi").hideDetails();
 			} else {
-				String name = wifiInfo.getNetworkName();
+				String name = wifiInfo.getSsid();
 				String ip = Formatter.formatIpAddress(wifiInfo.getIpAddress());
 				Map<String, String> details = new HashMap<String, String>();
 				if (ip != null && ip.length() > 0) {
@@ -132,9 +132,9 @@ public class MaintenanceAddressActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onActivityResult(int request, int result, Intent data) {
 		if (request == 2) {
-			AppServices.getInstance().getStorageStats().refreshState();
+			AppServices.getInstance().getHalManager().resetGps();
 			if (MonitorUtils.isLocationEnabled(this)) {
-				AppServices.getInstance().getStorageStats().startScan();
+				AppServices.getInstance().getHalManager().startGps();
 			}
 		}
 	}
@@ -239,7 +239,7 @@ public class MaintenanceAddressActivity extends BaseActivity implements View.OnC
 		}
 
 		if (which == 31 || which == 32 || which == 34) {
-			AppServices.getInstance().getStorageStats()
+			AppServices.getInstance().getHalManager()
 					.addListener(phoneStateListener);
 			handler.postDelayed(pollTask, 200);
 		} else if (which == 33) {
