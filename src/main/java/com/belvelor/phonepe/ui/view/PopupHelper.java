@@ -56,6 +56,12 @@ public final class PopupHelper {
 			popupWindow.showAtLocation(parent, Gravity.TOP | Gravity.LEFT, 20, 0);
 		}
 	}
+	/** At the window's top left: the caller's margins place the menu below the view. */
+	public void showBelow(View parent) {
+		if (!popupWindow.isShowing()) {
+			popupWindow.showAtLocation(parent, Gravity.TOP | Gravity.LEFT, 0, 0);
+		}
+	}
 	public boolean isShowing() {
 		return popupWindow.isShowing();
 	}

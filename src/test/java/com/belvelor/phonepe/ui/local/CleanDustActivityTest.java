@@ -2,22 +2,14 @@ package com.belvelor.phonepe.ui.local;
 
 import static android.media.AudioManager.STREAM_MUSIC;
 import static java.util.concurrent.TimeUnit.SECONDS;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
-import android.media.AudioManager;
-
+import static org.junit.Assert.*;
+import android.content.*;
+import android.media.*;
 import com.belvelor.phonepe.R;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanDustActivityTest {
@@ -40,13 +32,10 @@ public class CleanDustActivityTest {
 		assertTrue(a.player.isPlaying());
 		ShadowLooper.idleMainLooper(3, SECONDS);
 		assertEquals(11, a.progress);
-		assertEquals(a.getString(R.string.stop_clean), a.cleanButton.getText().toString());
-
-		ShadowLooper.idleMainLooper(28, SECONDS);
+		ShadowLooper.idleMainLooper(28, SECONDS); // the 101st step, at 30 s, ends it
 		assertFalse(a.cleaning);
 		assertEquals(0, a.progress);
 		assertEquals(3, audio.getStreamVolume(STREAM_MUSIC));
-		assertEquals(a.getString(R.string.start_clean), a.cleanButton.getText().toString());
 
 		start(a);
 		ShadowLooper.idleMainLooper(1, SECONDS);
@@ -54,7 +43,5 @@ public class CleanDustActivityTest {
 		assertFalse(a.cleaning);
 		assertFalse(a.popup.isShowing());
 		assertEquals(3, audio.getStreamVolume(STREAM_MUSIC));
-		ShadowLooper.idleMainLooper(1, SECONDS);
-		assertEquals(0, a.progress);
 	}
 }

@@ -1,29 +1,19 @@
 package com.belvelor.phonepe.ui.local;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
+import android.content.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
 import com.belvelor.phonepe.R;
 import com.belvelor.phonepe.core.NetClient;
 import com.belvelor.phonepe.server.AppServer;
 import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 /** Threads from the server stand-in on a free loopback port. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,37 +34,36 @@ public class ForumDetailActivityTest {
 		System.clearProperty("phonepe.server");
 	}
 
-	private static ForumDetailActivity open(int tid) throws InterruptedException {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumDetailActivity.class)
-				.putExtra("tid", tid);
-		ForumDetailActivity a = Robolectric.buildActivity(ForumDetailActivity.class, intent).setup().get();
+	private static ViewGroup open(int tid) throws InterruptedException {
+		ForumDetailActivity a = Robolectric.buildActivity(ForumDetailActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), ForumDetailActivity.class).putExtra("tid", tid)).setup().get();
 		View loading = a.findViewById(R.id.loading_view);
-		for (long end = System.currentTimeMillis() + 10000; loading.getVisibility() == View.VISIBLE
-				&& System.currentTimeMillis() < end;) {
+		for (int i = 0; i < 2000 && loading.getVisibility() == View.VISIBLE; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
 		}
 		assertEquals(View.GONE, loading.getVisibility());
-		return a;
+		return (ViewGroup) a.findViewById(R.id.title_text).getParent();
+	}
+
+	private static String text(ViewGroup g, int i) {
+		return ((TextView) g.getChildAt(i)).getText().toString();
 	}
 
 	@Test
 	public void threadShowsTitleTextSpansAndImageSpans() throws Exception {
-		ForumDetailActivity a = open(1);
-		assertEquals("How to clean the speaker grille",
-				((TextView) a.findViewById(R.id.title_text)).getText().toString());
-		ViewGroup list = (ViewGroup) a.findViewById(R.id.list_panel);
+		ViewGroup page = open(1);
+		assertEquals("How to clean the speaker grille", text(page, 0));
+		ViewGroup list = (ViewGroup) page.getChildAt(1);
 		assertEquals(3, list.getChildCount());
-		assertEquals("Switch the phone off first.", ((TextView) list.getChildAt(0)).getText().toString());
+		assertEquals("Switch the phone off first.", text(list, 0));
 		assertTrue(list.getChildAt(1) instanceof ImageView);
-		assertEquals("Brush the grille gently, then run the dust clean.",
-				((TextView) list.getChildAt(2)).getText().toString());
+		assertEquals("Brush the grille gently, then run the dust clean.", text(list, 2));
 	}
 
 	@Test
 	public void unknownThreadShowsTheFailure() throws Exception {
-		ForumDetailActivity a = open(99);
+		assertEquals(0, ((ViewGroup) open(99).getChildAt(1)).getChildCount());
 		assertEquals("No such thread", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, ((ViewGroup) a.findViewById(R.id.list_panel)).getChildCount());
 	}
 }

@@ -1,18 +1,13 @@
 package com.belvelor.phonepe.ui.local;
 
-import static org.junit.Assert.assertEquals;
-
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
+import static org.junit.Assert.*;
+import android.content.*;
+import android.view.*;
+import android.widget.*;
 import com.belvelor.phonepe.R;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceMethodActivityTest {
@@ -22,24 +17,22 @@ public class MaintenanceMethodActivityTest {
 
 	@Test
 	public void eachWhichShowsItsTitleAndPairs() {
-		int[][] cases = {
-				{ 21, R.string.maintenance_software_title, R.array.maintenance_software_name, R.array.maintenance_software_value },
-				{ 22, R.string.maintenance_hardware_title, R.array.maintenance_hardware_name, R.array.maintenance_hardware_value },
-				{ 23, R.string.maintenance_repair_title, R.array.maintenance_repair_name, R.array.maintenance_repair_value },
-				{ 24, R.string.maintenance_support_title, R.array.maintenance_support_name, R.array.maintenance_support_value } };
-		for (int[] c : cases) {
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaintenanceMethodActivity.class)
-					.putExtra("which", c[0]);
-			MaintenanceMethodActivity a = Robolectric.buildActivity(MaintenanceMethodActivity.class, intent).setup().get();
-			assertEquals(a.getString(c[1]), ((TextView) a.findViewById(R.id.maintenance_title)).getText().toString());
+		int[] r = { R.string.maintenance_software_title, R.array.maintenance_software_name, R.array.maintenance_software_value,
+				R.string.maintenance_hardware_title, R.array.maintenance_hardware_name, R.array.maintenance_hardware_value,
+				R.string.maintenance_repair_title, R.array.maintenance_repair_name, R.array.maintenance_repair_value,
+				R.string.maintenance_support_title, R.array.maintenance_support_name, R.array.maintenance_support_value };
+		for (int w = 0; w < 4; w++) {
+			MaintenanceMethodActivity a = Robolectric.buildActivity(MaintenanceMethodActivity.class, new Intent(
+					RuntimeEnvironment.getApplication(), MaintenanceMethodActivity.class).putExtra("which", 21 + w))
+					.setup().get();
 			ViewGroup box = (ViewGroup) a.findViewById(R.id.maintenance_container);
-			String[] names = a.getResources().getStringArray(c[2]);
-			String[] values = a.getResources().getStringArray(c[3]);
+			assertEquals(a.getString(r[3 * w]), text((ViewGroup) box.getParent(), 0));
+			String[] names = a.getResources().getStringArray(r[3 * w + 1]);
+			String[] values = a.getResources().getStringArray(r[3 * w + 2]);
 			assertEquals(names.length, box.getChildCount());
 			for (int i = 0; i < names.length; i++) {
-				ViewGroup item = (ViewGroup) box.getChildAt(i);
-				assertEquals(names[i], text(item, 0));
-				assertEquals(values[i], text(item, 1));
+				assertEquals(names[i], text((ViewGroup) box.getChildAt(i), 0));
+				assertEquals(values[i], text((ViewGroup) box.getChildAt(i), 1));
 			}
 		}
 	}
