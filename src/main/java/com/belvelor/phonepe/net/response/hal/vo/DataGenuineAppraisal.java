@@ -6,7 +6,6 @@ public class DataGenuineAppraisal {
     private int genuinePercent;
 
     public int getIsGenuine() { return isGenuine; }
-    public void setIsGenuine(int isGenuine) { this.isGenuine = isGenuine; }
     public int getGenuinePercent() { return genuinePercent; }
     public void setGenuinePercent(int genuinePercent) { this.genuinePercent = genuinePercent; }
 }
