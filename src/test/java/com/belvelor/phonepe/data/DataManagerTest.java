@@ -43,7 +43,7 @@ public class DataManagerTest {
         data.setPartResult("SEAL", seal);
         dm.saveHalData(data);
 
-        // the store lets go of its copy; a changed model shows the data is read back, not re-read
+        // read back from the store, not from the device
         dm.refresh();
         ShadowBuild.setModel("other");
         HalData again = DataManager.getInstance().getHalData();

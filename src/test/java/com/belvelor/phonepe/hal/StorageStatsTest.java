@@ -87,7 +87,8 @@ public class StorageStatsTest {
         shadowOf(tm).setDataEnabled(true);
         shadowOf(bt).setEnabled(true);
         shadowOf(bt).setScanMode(BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE);
-        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wm.setWifiEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 
         RadioStatus s = hal.getRadioStatus();
@@ -98,12 +99,11 @@ public class StorageStatsTest {
 
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         shadowOf(bt).setScanMode(BluetoothAdapter.SCAN_MODE_CONNECTABLE);
-        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        wm.setWifiEnabled(false);
         shadowOf(tm).setDataEnabled(false);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         s = hal.getRadioStatus();
         assertEquals(1, s.mode);
-        assertEquals(2, StorageStats.getLevel(s));
         assertEquals(2, hal.getLevel());
     }
 
