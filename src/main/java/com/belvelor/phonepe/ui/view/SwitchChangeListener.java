@@ -1,0 +1,8 @@
+package com.belvelor.phonepe.ui.view;
+
+/**
+ * Told when the user flips a SlipButton.
+ */
+public interface SwitchChangeListener {
+	void onSwitchChanged(SlipButton button, boolean on);
+}
