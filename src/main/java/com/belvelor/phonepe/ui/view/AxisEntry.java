@@ -1,14 +1,12 @@
 package com.belvelor.phonepe.ui.view;
 
-import android.view.View;
-
 /** One row of the repair timeline. */
 final class AxisEntry {
-	final View view;
+	final TimeAxisView_New view;
 	final boolean highlighted;
 	final String date, label, title, value;
 
-	AxisEntry(View outer, boolean highlighted, String date, String label, String title, String value) {
+	AxisEntry(TimeAxisView_New outer, boolean highlighted, String date, String label, String title, String value) {
 		view = outer;
 		this.highlighted = highlighted;
 		this.date = date;
