@@ -1,12 +1,10 @@
 package com.belvelor.phonepe.ui.overlay;
 
-import android.view.animation.Animation;
-import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
 /**
- * One second of a countdown on a TextView: the shown number pops, and the listener is told when
- * the second is over.
+ * One second of a countdown on a TextView: when the second is over a number shown there goes down
+ * by one and the listener is told.
  */
 public class CountdownTimer implements Runnable {
 	public interface OnFinishListener {
@@ -23,20 +21,20 @@ public class CountdownTimer implements Runnable {
 	/** The listener may be null. */
 	public void start(OnFinishListener listener) {
 		this.listener = listener;
-		ScaleAnimation anim = new ScaleAnimation(1.5f, 1f, 1.5f, 1f, Animation.RELATIVE_TO_SELF, 0.5f,
-				Animation.RELATIVE_TO_SELF, 0.5f);
-		anim.setDuration(1000);
-		view.startAnimation(anim);
 		view.postDelayed(this, 1000);
 	}
 
 	public void cancel() {
 		view.removeCallbacks(this);
-		view.clearAnimation();
 	}
 
 	@Override
 	public void run() {
+		try {
+			view.setText(String.valueOf(Integer.parseInt(view.getText().toString()) - 1));
+		} catch (NumberFormatException e) {
+			// not a number: nothing to count
+		}
 		if (listener != null) {
 			listener.onFinish();
 		}
