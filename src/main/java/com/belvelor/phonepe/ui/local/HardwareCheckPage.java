@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvelor.phonepe.R;
-import com.belvelor.phonepe.app.AppServices;
-import com.belvelor.phonepe.app.DataManager;
+import com.belvelor.phonepe.core.AppServices;
+import com.belvelor.phonepe.data.DataManager;
 import com.belvelor.phonepe.hal.HalData;
 import com.belvelor.phonepe.hal.HalListener;
 import com.belvelor.phonepe.hal.parts.ArrayHolder;

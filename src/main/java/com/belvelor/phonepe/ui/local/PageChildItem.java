@@ -18,9 +18,11 @@ import java.util.Map;
  */
 public final class PageChildItem {
 
+	enum ChildType { DESC, HAS_DATA, HAS_TWO, HAS_ONE }
+
 	private View view = null;
 
-	private PageChildItem$ChildType type = null;
+	private ChildType type = null;
 
 	private TextView titleText = null;
 
@@ -38,7 +40,7 @@ public final class PageChildItem {
 
 	private Button singleButton = null;
 
-	public PageChildItem(View view, PageChildItem$ChildType type) {
+	public PageChildItem(View view, ChildType type) {
 		this.type = type;
 		this.view = view;
 		titleText = (TextView) view.findViewById(R.id.title);

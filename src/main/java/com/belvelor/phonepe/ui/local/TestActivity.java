@@ -42,12 +42,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
 	List<View> pageViews = new ArrayList<View>();
 
-	private List<BasePage> pageHandlers = new ArrayList<BasePage>();
+	List<BasePage> pageHandlers = new ArrayList<BasePage>();
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		for (int i = 0; i < pageHandlers.size(); i++) {
-			pageHandlers.get(i).handleActivityResult(requestCode, resultCode, data);
+			pageHandlers.get(i).onActivityResult(requestCode, resultCode, data);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -95,7 +95,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 		viewPager.setAdapter(adapter);
 		viewPager.setPageCount(pageViews.size());
 		tabIndicator.setViewPager(viewPager);
-		tabIndicator.a(new TabPageChangeListener(this));
+		tabIndicator.setOnPageChangeListener(new TabPageChangeListener(this));
 		pageViews.get(0).findViewById(R.id.hardware_autotest_btn)
 				.setOnClickListener(this);
 		

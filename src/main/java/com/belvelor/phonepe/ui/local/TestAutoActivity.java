@@ -115,7 +115,7 @@ public class TestAutoActivity extends BaseActivity {
 		intent.putStringArrayListExtra("noneParts", activity.testController.getNoneParts());
 		intent.putStringArrayListExtra("noTestParts", activity.testController.getNoTestParts());
 		activity.setResult(RESULT_OK, intent);
-		DataManager.getInstance().getRecord().setPrevTestTime(System.currentTimeMillis());
+		DataManager.getInstance().getHalData().setPrevTestTime(System.currentTimeMillis());
 		activity.finish();
 	}
 

@@ -1,0 +1,21 @@
+package com.belvelor.phonepe.ui.local;
+
+import com.belvelor.phonepe.ui.overlay.TestController;
+
+/**
+ * Starts the automatic test once the screen has settled.
+ */
+final class TimeoutRunnable implements Runnable {
+	final TestAutoActivity activity;
+
+	TimeoutRunnable(TestAutoActivity outer) {
+		activity = outer;
+	}
+
+	@Override
+	public final void run() {
+		activity.testController = new TestController(TestAutoActivity.createViewHolder(activity,
+				activity.circuitView.getRootView()), activity.controllerListener);
+		activity.testController.start();
+	}
+}
