@@ -1,0 +1,110 @@
+package com.belvelor.phonepe.ui.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belvelor.phonepe.R;
+import com.belvelor.phonepe.data.DataManager;
+import com.belvelor.phonepe.hal.HalData;
+import com.belvelor.phonepe.hal.parts.result.PartResult;
+import com.belvelor.phonepe.hal.parts.result.PartResultSeal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+    }
+
+    // the parts list's title row of a part, null when the part is not listed
+    private static View row(Activity a, String title) {
+        ViewGroup items = (ViewGroup) ((ViewGroup) a.findViewById(R.id.scroll)).getChildAt(0);
+        for (int i = 0; i < items.getChildCount(); i += 2) {
+            View r = items.getChildAt(i);
+            if (((TextView) r.findViewById(R.id.partItemTitle)).getText().toString().equals(title)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.partItemStatus)).getDrawable()).getCreatedFromResId();
+    }
+
+    // the detail lines under a part's row
+    private static String details(View row) {
+        ViewGroup lines = (ViewGroup) ((ViewGroup) row.getParent()).getChildAt(
+                ((ViewGroup) row.getParent()).indexOfChild(row) + 1).findViewById(R.id.p_detail);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            ViewGroup line = (ViewGroup) lines.getChildAt(i);
+            b.append(((TextView) line.getChildAt(0)).getText()).append('=')
+                    .append(((TextView) line.getChildAt(1)).getText()).append(';');
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void partsListShowsStatesWifiAndGps() throws Exception {
+        HalData data = DataManager.getInstance().getHalData();
+        data.setPrevTestTime(1);
+        data.setPartResult("android.hardware.bluetooth", new PartResult("android.hardware.bluetooth", "Bluetooth", -1));
+        data.setPartResult("android.hardware.camera", new PartResult("android.hardware.camera", "Camera", 1));
+        data.setPartResult("android.hardware.microphone", new PartResult("android.hardware.microphone", "Microphone", 4));
+        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wm.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("home");
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.7"));
+        shadowOf(wm).setConnectionInfo(info);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        Activity a = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertNull(row(a, "Bluetooth"));
+        assertEquals(R.drawable.ic_state_passed, icon(row(a, "Speaker")));
+        assertEquals(R.drawable.part_state_failed, icon(row(a, "Camera")));
+        assertEquals(R.drawable.part_state_untested, icon(row(a, "Microphone")));
+        String wifi = details(row(a, "Wi-Fi"));
+        assertTrue(wifi, wifi.contains("IP=IP 192.168.1.7;") && wifi.contains("SSID=home;"));
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setAccuracy(12.5f);
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(info).setInetAddress(InetAddress.getByName("0.0.0.0"));
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        idle(1);
+        String gps = details(row(a, "GPS"));
+        assertTrue(gps, gps.contains("Accuracy=12.5 m;") && gps.contains("Status=gps;"));
+        assertTrue(details(row(a, "Wi-Fi")).contains("IP=No IP;"));
+    }
+}
