@@ -19,12 +19,8 @@ public class VibratePart {
         return new PartInfo(name, name);
     }
 
-    /** Vibrates 1 s on, 0.5 s off until stop. */
+    /** Vibrates 1 s on, 0.5 s off until the vibrator is cancelled. */
     public void start() {
         vibrator.vibrate(new long[] { 0, 1000, 500 }, 0);
-    }
-
-    public void stop() {
-        vibrator.cancel();
     }
 }
