@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.belvelor.phonepe.R;
 import com.belvelor.phonepe.core.AppServices;
-import com.belvelor.phonepe.core.HalDataStore;
 import com.belvelor.phonepe.core.NetClient;
+import com.belvelor.phonepe.data.DataManager;
 import com.belvelor.phonepe.hal.HalData;
 import com.belvelor.phonepe.hal.HalListener;
 import com.belvelor.phonepe.hal.parts.monitor.DeviceMonitor;
@@ -151,7 +151,7 @@ public class DetectActivity extends BaseActivity implements View.OnClickListener
 		String country = activity.country;
 		String province = activity.province;
 		String city = activity.city;
-		HalData data = HalDataStore.getInstance().getHalData();
+		HalData data = DataManager.getInstance().getHalData();
 		boolean rooted = DeviceMonitor.isRooted();
 		// Names and values alternate. Booleans become "1" or "0", numbers are concatenated to
 		// strings, and screen_ppi is cast to int first (320.6 becomes "320"). buyDate is always
@@ -195,7 +195,7 @@ public class DetectActivity extends BaseActivity implements View.OnClickListener
 				"has_relative_humidity", (data.isHasRelativeHumidity() ? 1 : 0) + "",
 				"has_rotation_vector", (data.isHasRotationVector() ? 1 : 0) + "",
 				"ClientVersion", "HW_Android_talk");
-		NetClient.getInstance().getClient().send(request);
+		NetClient.getInstance().getRequestQueue().add(request);
 	}
 
 	/**
@@ -204,10 +204,10 @@ public class DetectActivity extends BaseActivity implements View.OnClickListener
 	 * later.
 	 */
 	static void access$3100(DetectActivity activity, DataGenuineAppraisal appraisal) {
-		HalDataStore store = HalDataStore.getInstance();
+		DataManager store = DataManager.getInstance();
 		HalData data = store.getHalData();
 		data.setGenuineData(appraisal);
-		store.setHalData(data);
+		store.saveHalData(data);
 		if (appraisal.getIsGenuine() == 1) {
 			activity.resultText.setText(activity.getString(R.string.genuine_result));
 			activity.resultIcon.setImageResource(R.drawable.genuine_icon);

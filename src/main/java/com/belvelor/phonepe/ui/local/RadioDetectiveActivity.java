@@ -359,7 +359,7 @@ public class RadioDetectiveActivity extends BaseActivity{
 		// 与硬件服务交互
 		handler.postDelayed(scanTimeoutTask, 150);
 		handler.postDelayed(finishScanTask, 5000);
-		detector = AppServices.getInstance().getStorageStats();
+		detector = AppServices.getInstance().getHalManager();
 		MobclickAgent.onEvent(this, "CountDetectRadio");
 	}
 

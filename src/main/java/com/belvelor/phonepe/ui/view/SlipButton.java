@@ -50,7 +50,7 @@ public class SlipButton extends View {
 		if (switchable) {
 			setOn(!on);
 			if (listener != null) {
-				listener.onSwitchChanged(this, on);
+				listener.onSwitchChanged(on);
 			}
 		}
 		return true;

@@ -4,5 +4,5 @@ package com.belvelor.phonepe.ui.view;
  * Told when the user flips a SlipButton.
  */
 public interface SwitchChangeListener {
-	void onSwitchChanged(SlipButton button, boolean on);
+	void onSwitchChanged(boolean on);
 }

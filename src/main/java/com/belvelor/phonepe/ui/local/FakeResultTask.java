@@ -1,0 +1,24 @@
+package com.belvelor.phonepe.ui.local;
+
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * Shows the fake verdict and slides the result panel in.
+ */
+final class FakeResultTask implements Runnable {
+	final DetectActivity activity;
+
+	FakeResultTask(DetectActivity outer) {
+		activity = outer;
+	}
+
+	@Override
+	public void run() {
+		activity.detectorView.showResult(false);
+		activity.bottomPanel.setVisibility(View.VISIBLE);
+		TranslateAnimation slideIn = new TranslateAnimation(0, 0, activity.bottomPanel.getHeight(), 0);
+		slideIn.setDuration(500);
+		activity.bottomPanel.startAnimation(slideIn);
+	}
+}
