@@ -31,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +108,43 @@ public class TestActivityTest {
         String gps = details(row(a, "GPS"));
         assertTrue(gps, gps.contains("Accuracy=12.5 m;") && gps.contains("Status=gps;"));
         assertTrue(details(row(a, "Wi-Fi")).contains("IP=No IP;"));
+    }
+
+    @Test
+    public void automaticTestRunsToItsEndAndTheListIsRebuilt() {
+        for (String f : new String[] { "android.hardware.location.gps", PackageManager.FEATURE_WIFI,
+                PackageManager.FEATURE_AUDIO_OUTPUT, PackageManager.FEATURE_MICROPHONE,
+                PackageManager.FEATURE_SENSOR_GYROSCOPE, PackageManager.FEATURE_SENSOR_COMPASS,
+                PackageManager.FEATURE_SENSOR_ACCELEROMETER, PackageManager.FEATURE_CAMERA,
+                PackageManager.FEATURE_CAMERA_FRONT }) {
+            shadowOf(app.getPackageManager()).setSystemFeature(f, true);
+        }
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, false);
+        TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertTrue(row(a, "Bluetooth") != null);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.prevTest).getVisibility());
+        idle(1);
+        // never tested: the confirm popup is offered first
+        assertTrue(a.dialog.isShowing());
+        a.dialog.findView(R.id.test_confirm_button).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(TestAutoActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1, started.requestCode);
+
+        Activity auto = Robolectric.buildActivity(TestAutoActivity.class, started.intent).setup().get();
+        idle(30);
+        assertTrue(auto.isFinishing());
+        assertEquals(View.VISIBLE, auto.findViewById(R.id.test_view_right).getVisibility());
+        assertEquals(Activity.RESULT_OK, shadowOf(auto).getResultCode());
+        Intent result = shadowOf(auto).getResultIntent();
+        assertEquals(Arrays.asList("Bluetooth"), result.getStringArrayListExtra("noneParts"));
+        assertTrue(result.getStringArrayListExtra("noTestParts").isEmpty());
+
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, result);
+        assertNull(row(a, "Bluetooth"));
+        assertEquals(R.drawable.ic_state_passed, icon(row(a, "Front camera")));
+        TextView prev = (TextView) a.findViewById(R.id.prevTest);
+        assertEquals(View.VISIBLE, prev.getVisibility());
+        assertTrue(prev.getText().toString(), prev.getText().toString().startsWith("Last test: 20"));
     }
 }
