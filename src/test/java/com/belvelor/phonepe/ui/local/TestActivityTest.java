@@ -147,4 +147,29 @@ public class TestActivityTest {
         assertEquals(View.VISIBLE, prev.getVisibility());
         assertTrue(prev.getText().toString(), prev.getText().toString().startsWith("Last test: 20"));
     }
+
+    @Test
+    public void secondTabOpensEachSingleTest() {
+        HalData data = DataManager.getInstance().getHalData();
+        data.setPrevTestTime(1);
+        PartResultSeal seal = new PartResultSeal();
+        seal.setSealPercent(95);
+        Activity a = Robolectric.buildActivity(TestActivity.class).setup().get();
+        data.setPartResult("SEAL", seal);
+        data.setPartResult("SCREEN", new PartResult("SCREEN", "SCREEN", 1));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.indicator)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        ViewGroup rows = (ViewGroup) a.findViewById(R.id.list_panel);
+        assertEquals(R.drawable.ic_state_passed, icon(rows.getChildAt(5)));
+        assertEquals(R.drawable.part_state_failed, icon(rows.getChildAt(4)));
+        assertEquals(R.drawable.part_state_untested, icon(rows.getChildAt(0)));
+        Class<?>[] tests = { TestFlashActivity.class, TestKeyActivity.class, TestMultiTouchActivity.class,
+                TestProxActivity.class, TestScreenActivity.class, TestSealActivity.class,
+                TestTouchScreenActivity.class, TestVibrateActivity.class };
+        assertEquals(tests.length, rows.getChildCount());
+        for (int i = 0; i < tests.length; i++) {
+            rows.getChildAt(i).findViewById(R.id.partMainArea).performClick();
+            assertEquals(tests[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }
