@@ -216,7 +216,7 @@ public class DeviceCheckFragmentTest {
     for (int i = 0; i < s.getTextHistoryCount(); i++) {
       texts.add(s.getDrawnTextEvent(i).text);
     }
-    assertTrue(texts.toString(), texts.containsAll(List.of("Produced", "2024-01-15", "Sold in", "Guangzhou", "Warranty end")));
+    assertTrue(texts.toString(), texts.containsAll(List.of("Made in", "2024-01-15", "Sold", "Guangzhou", "2024-03-01", "Today")));
   }
 
   @Test

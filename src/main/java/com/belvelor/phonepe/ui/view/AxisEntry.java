@@ -4,14 +4,14 @@ package com.belvelor.phonepe.ui.view;
 final class AxisEntry {
 	final TimeAxisView_New view;
 	final boolean highlighted;
-	final String date, label, title, value;
+	final String date, value, title, label;
 
-	AxisEntry(TimeAxisView_New outer, boolean highlighted, String date, String label, String title, String value) {
+	AxisEntry(TimeAxisView_New outer, boolean highlighted, String date, String value, String title, String label) {
 		view = outer;
 		this.highlighted = highlighted;
 		this.date = date;
-		this.label = label;
-		this.title = title;
 		this.value = value;
+		this.title = title;
+		this.label = label;
 	}
 }
