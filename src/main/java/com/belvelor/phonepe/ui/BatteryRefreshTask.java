@@ -31,7 +31,7 @@ final class BatteryRefreshTask implements Runnable {
     BatteryStandbyData standbyData = DataManager.getInstance().
         getHalData().getStandbyData();    
     // Shows the current battery reading first, then asks the HAL to refresh.
-    DeviceCheckFragment.updateBatteryViews(fragment, 
+    DeviceCheckFragment.updateBatteryViews(fragment,
         AppServices.getInstance().getHalManager().getBattery().getBatteryData(),
         standbyData);
     AppServices.getInstance().getHalManager().refresh();
