@@ -4,12 +4,12 @@ package com.belvelor.phonepe.benchmark;
 public class BenchmarkData {
     private String name;
     private float score;
-    private long speed;
+    private float speed;
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public float getScore() { return score; }
     public void setScore(float score) { this.score = score; }
-    public long getSpeed() { return speed; }
-    public void setSpeed(long speed) { this.speed = speed; }
+    public float getSpeed() { return speed; }
+    public void setSpeed(float speed) { this.speed = speed; }
 }

@@ -43,6 +43,29 @@ public final class BenchmarkRunner {
                 new com.belvelor.phonepe.benchmark.t3d.Benchmark3D(this.context, itemNames[6])};
     }
 
+    // Runs every test once on a BenchmarkTask; a call while a run is going is ignored.
+    public void start(RunnerCallback callback) {
+        if (running) {
+            return;
+        }
+        running = true;
+        this.callback = callback;
+        current = new BenchmarkTask(this);
+        current.start();
+    }
+
+    // From the task: a finished test, or the end when test is null, told on the handler.
+    void report(final Benchmark test) {
+        handler.post(() -> {
+            if (test != null) {
+                callback.onTestFinished(test);
+            } else {
+                running = false;
+                callback.onFinished();
+            }
+        });
+    }
+
     // Drops the task that is currently held.
     static void releaseCurrent(BenchmarkRunner runner) {
         if (runner.current != null) {

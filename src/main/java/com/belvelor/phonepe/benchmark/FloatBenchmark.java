@@ -13,7 +13,7 @@ public final class FloatBenchmark extends Benchmark {
 
         // A stored CPU float result becomes this test's data. Otherwise the default data only gets
         // the name.
-        BenchmarkData cachedData = DataManager.getInstance().getRecord().getCpuFloat();
+        BenchmarkData cachedData = DataManager.getInstance().getHalData().getCpuFloat();
         if(null != cachedData) {
             data = cachedData;
         } else {
@@ -38,6 +38,6 @@ public final class FloatBenchmark extends Benchmark {
         data.setScore(total);
         data.setSpeed(elapsed);
 
-        DataManager.getInstance().getRecord().setCpuFloat(data);
+        DataManager.getInstance().getHalData().setCpuFloat(data);
     }
 }

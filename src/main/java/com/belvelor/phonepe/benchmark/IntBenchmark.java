@@ -13,7 +13,7 @@ public final class IntBenchmark extends Benchmark {
 
         // A stored CPU integer result becomes this test's data. Otherwise the default data only
         // gets the name.
-        BenchmarkData cachedData = DataManager.getInstance().getRecord().getCpuInt();
+        BenchmarkData cachedData = DataManager.getInstance().getHalData().getCpuInt();
         if(null != cachedData) {
             data = cachedData;
         } else {
@@ -38,6 +38,6 @@ public final class IntBenchmark extends Benchmark {
         data.setScore(total);
         data.setSpeed(elapsed);
 
-        DataManager.getInstance().getRecord().setCpuInt(data);
+        DataManager.getInstance().getHalData().setCpuInt(data);
     }
 }

@@ -13,7 +13,7 @@ public final class MemoryBenchmark extends Benchmark {
 
         // A stored memory result becomes this test's data. Otherwise the default data only gets
         // the name.
-        BenchmarkData cachedData = DataManager.getInstance().getRecord().getMemory();
+        BenchmarkData cachedData = DataManager.getInstance().getHalData().getMemory();
         if(null != cachedData) {
             data = cachedData;
         } else {
@@ -38,6 +38,6 @@ public final class MemoryBenchmark extends Benchmark {
         data.setScore(total);
         data.setSpeed(elapsed);
 
-        DataManager.getInstance().getRecord().setMemory(data);
+        DataManager.getInstance().getHalData().setMemory(data);
     }
 }

@@ -13,7 +13,7 @@ public final class SdWriteBenchmark extends Benchmark {
 
         // A stored SD write result becomes this test's data. Otherwise the default data only gets
         // the name.
-        BenchmarkData cachedData = DataManager.getInstance().getRecord().getSdWrite();
+        BenchmarkData cachedData = DataManager.getInstance().getHalData().getSdWrite();
         if(null != cachedData) {
             data = cachedData;
         } else {
@@ -33,6 +33,6 @@ public final class SdWriteBenchmark extends Benchmark {
         data.setSpeed(speed);
         data.setScore(total);
 
-        DataManager.getInstance().getRecord().setSdWrite(data);
+        DataManager.getInstance().getHalData().setSdWrite(data);
     }
 }
