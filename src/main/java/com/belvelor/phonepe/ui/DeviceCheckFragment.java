@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.belvelor.phonepe.R;
 import com.belvelor.phonepe.benchmark.BenchmarkData;
+import com.belvelor.phonepe.benchmark.BenchmarkRunner;
 import com.belvelor.phonepe.core.AppServices;
 import com.belvelor.phonepe.data.DataManager;
 import com.belvelor.phonepe.core.NetClient;
@@ -626,6 +627,8 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 			// Set before launching so the refresh on return sends the HW_BAD event.
 			testPending = true;
 			startActivityForResult(new Intent(getActivity(), TestActivity.class), RC_SCORE_TEST);
+			// The benchmark runs meanwhile; its end refreshes the score.
+			new BenchmarkRunner(context).start(this::refreshScores);
 			break;
 		default:
 			break;

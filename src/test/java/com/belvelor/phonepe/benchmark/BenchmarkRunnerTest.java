@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.belvelor.phonepe.R;
 import com.belvelor.phonepe.data.DataManager;
 import com.belvelor.phonepe.hal.HalData;
+import com.belvelor.phonepe.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,21 +21,26 @@ import org.robolectric.RobolectricTestRunner;
 public class BenchmarkRunnerTest {
 
     @Test
-    public void fullRunStoresSevenPositiveScores() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final int[] reports = new int[2];
-        new BenchmarkRunner(activity).start(new RunnerCallback() {
-            public void onTestFinished(Benchmark test) { reports[0]++; }
-            public void onFinished() { reports[1]++; }
-        });
-        for (int i = 0; i < 600 && reports[1] == 0; i++) {
+    public void scorePanelRunsSevenTestsAndShowsTheirSum() throws Exception {
+        System.setProperty("phonepe.server", "http://127.0.0.1:9/"); // closed loopback port
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView score = activity.findViewById(R.id.scoreText);
+        assertEquals("0000", score.getText().toString());
+
+        activity.findViewById(R.id.score_test).performClick();
+        for (int i = 0; i < 600 && "0000".equals(score.getText().toString()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(7, reports[0]);
+
         HalData d = DataManager.getInstance().getHalData();
+        int sum = 0;
         for (BenchmarkData b : new BenchmarkData[] { d.getCpuInt(), d.getCpuFloat(), d.getMemory(), d.getDb(), d.getSdWrite(), d.getT2d(), d.getT3d() }) {
-            assertTrue(b.getScore() > 0);
+            assertTrue(b.getName(), b.getScore() > 0);
+            sum += b.getScore();
         }
+        assertEquals(String.valueOf(sum), score.getText().toString());
+        // the storage score is ten times its MB/s, capped at 500
+        assertEquals(Math.min(500f, 10 * d.getSdWrite().getSpeed()), d.getSdWrite().getScore(), 0.01f);
     }
 }
