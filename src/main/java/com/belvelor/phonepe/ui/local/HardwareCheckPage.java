@@ -122,7 +122,7 @@ public final class HardwareCheckPage extends BasePage {
 		}
 	}
 
-	private void showPrevTestTime() {
+	void showPrevTestTime() {
 		long time = this.halData.getPrevTestTime();
 		// 0 means no test has been run. INVISIBLE keeps the view's space in the layout.
 		if (time == 0) {

@@ -1,10 +1,7 @@
 package com.belvelor.phonepe.ui.local;
 
-import com.belvelor.phonepe.R;
-import com.belvelor.phonepe.data.DataManager;
-
 /**
- * Offers the automatic test once the page is shown, while no test has ever been run.
+ * Shows the last test time again once the page has settled.
  */
 final class PrevTestTimeTask implements Runnable {
 	final HardwareCheckPage page;
@@ -15,8 +12,6 @@ final class PrevTestTimeTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (DataManager.getInstance().getHalData().getPrevTestTime() == 0) {
-			page.rootView.findViewById(R.id.hardware_autotest_btn).performClick();
-		}
+		page.showPrevTestTime();
 	}
 }

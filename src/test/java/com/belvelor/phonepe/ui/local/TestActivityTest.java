@@ -78,7 +78,6 @@ public class TestActivityTest {
     @Test
     public void partsListShowsStatesWifiAndGps() throws Exception {
         HalData data = DataManager.getInstance().getHalData();
-        data.setPrevTestTime(1);
         data.setPartResult("android.hardware.bluetooth", new PartResult("android.hardware.bluetooth", "Bluetooth", -1));
         data.setPartResult("android.hardware.camera", new PartResult("android.hardware.camera", "Camera", 1));
         data.setPartResult("android.hardware.microphone", new PartResult("android.hardware.microphone", "Microphone", 4));
@@ -123,8 +122,8 @@ public class TestActivityTest {
         TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
         assertTrue(row(a, "Bluetooth") != null);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.prevTest).getVisibility());
-        idle(1);
-        // never tested: the confirm popup is offered first
+        a.findViewById(R.id.hardware_autotest_btn).performClick();
+        // the first time, the confirm popup comes first
         assertTrue(a.dialog.isShowing());
         a.dialog.findView(R.id.test_confirm_button).performClick();
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
@@ -151,7 +150,6 @@ public class TestActivityTest {
     @Test
     public void secondTabOpensEachSingleTest() {
         HalData data = DataManager.getInstance().getHalData();
-        data.setPrevTestTime(1);
         PartResultSeal seal = new PartResultSeal();
         seal.setSealPercent(95);
         Activity a = Robolectric.buildActivity(TestActivity.class).setup().get();
