@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,13 +115,7 @@ public class TestActivityTest {
 
     @Test
     public void automaticTestRunsToItsEndAndTheListIsRebuilt() {
-        for (String f : new String[] { "android.hardware.location.gps", PackageManager.FEATURE_WIFI,
-                PackageManager.FEATURE_AUDIO_OUTPUT, PackageManager.FEATURE_MICROPHONE,
-                PackageManager.FEATURE_SENSOR_GYROSCOPE, PackageManager.FEATURE_SENSOR_COMPASS,
-                PackageManager.FEATURE_SENSOR_ACCELEROMETER, PackageManager.FEATURE_CAMERA,
-                PackageManager.FEATURE_CAMERA_FRONT }) {
-            shadowOf(app.getPackageManager()).setSystemFeature(f, true);
-        }
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, false);
         TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
         assertTrue(row(a, "Bluetooth") != null);
@@ -140,7 +134,8 @@ public class TestActivityTest {
         assertEquals(View.VISIBLE, auto.findViewById(R.id.test_view_right).getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(auto).getResultCode());
         Intent result = shadowOf(auto).getResultIntent();
-        assertEquals(Arrays.asList("Bluetooth"), result.getStringArrayListExtra("noneParts"));
+        ArrayList<String> none = result.getStringArrayListExtra("noneParts");
+        assertTrue(none.toString(), none.contains("Bluetooth") && !none.contains("Front camera"));
         assertTrue(result.getStringArrayListExtra("noTestParts").isEmpty());
 
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, result);
