@@ -1,0 +1,76 @@
+package com.belvelor.phonepe.ui.local;
+
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import com.belvelor.phonepe.R;
+import com.belvelor.phonepe.core.NetClient;
+import com.belvelor.phonepe.data.DataManager;
+import com.belvelor.phonepe.server.AppServer;
+import com.sun.net.httpserver.HttpServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 1: the appraisal against the server stand-in on a loopback port. */
+@RunWith(RobolectricTestRunner.class)
+public class DetectActivityTest {
+  private HttpServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = AppServer.start(0);
+    System.setProperty("phonepe.server",
+        "http://127.0.0.1:" + server.getAddress().getPort() + "/DeliverProductInfo/");
+  }
+
+  @After
+  public void stopServer() {
+    NetClient.getInstance().close();
+    server.stop(0);
+    System.clearProperty("phonepe.server");
+  }
+
+  /** Taps detect and lets the scan run until the result panel is in. */
+  private DetectActivity appraise(int isGenuine, int text, int icon) throws Exception {
+    DetectActivity a = Robolectric.buildActivity(DetectActivity.class).setup().get();
+    a.findViewById(R.id.detect_button).performClick();
+    for (int i = 0; i < 2000 && a.bottomPanel.getVisibility() != View.VISIBLE; i++) {
+      ShadowLooper.idleMainLooper(20, MILLISECONDS);
+      Thread.sleep(2);
+    }
+    ShadowLooper.idleMainLooper(600, MILLISECONDS);
+    assertEquals(View.VISIBLE, a.bottomPanel.getVisibility());
+    assertEquals(a.getString(text), a.resultText.getText().toString());
+    assertEquals(icon, shadowOf(a.resultIcon.getDrawable()).getCreatedFromResId());
+    assertEquals(isGenuine, DataManager.getInstance().getHalData().getGenuineData().getIsGenuine());
+    return a;
+  }
+
+  @Test
+  public void matchingSpecsEndGenuineAndBackCancels() throws Exception {
+    DetectActivity a = appraise(1, R.string.genuine_result, R.drawable.genuine_icon);
+    a.findViewById(R.id.action_left).performClick();
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    assertTrue(a.isFinishing());
+  }
+
+  @Test
+  @Config(qualifiers = "xhdpi")
+  public void otherScreenEndsFakeAndContinueStartsOver() throws Exception {
+    DetectActivity a = appraise(0, R.string.fake_result, R.drawable.fake_icon);
+    a.findViewById(R.id.continue_button).performClick();
+    ShadowLooper.idleMainLooper(1500, MILLISECONDS);
+    assertEquals(View.GONE, a.bottomPanel.getVisibility());
+    assertEquals(View.VISIBLE, a.findViewById(R.id.detect_button).getVisibility());
+    assertEquals(View.INVISIBLE, a.topImage.getVisibility());
+  }
+}
