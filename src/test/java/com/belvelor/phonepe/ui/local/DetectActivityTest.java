@@ -5,11 +5,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import com.belvelor.phonepe.R;
 import com.belvelor.phonepe.core.NetClient;
 import com.belvelor.phonepe.data.DataManager;
 import com.belvelor.phonepe.server.AppServer;
+import com.belvelor.phonepe.ui.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +43,8 @@ public class DetectActivityTest {
   }
 
   /** Taps detect and lets the scan run until the result panel is in. */
-  private DetectActivity appraise(int isGenuine, int text, int icon) throws Exception {
-    DetectActivity a = Robolectric.buildActivity(DetectActivity.class).setup().get();
+  private DetectActivity appraise(Intent intent, int isGenuine, int text, int icon) throws Exception {
+    DetectActivity a = Robolectric.buildActivity(DetectActivity.class, intent).setup().get();
     a.findViewById(R.id.detect_button).performClick();
     for (int i = 0; i < 2000 && a.bottomPanel.getVisibility() != View.VISIBLE; i++) {
       ShadowLooper.idleMainLooper(20, MILLISECONDS);
@@ -56,17 +59,24 @@ public class DetectActivityTest {
   }
 
   @Test
-  public void matchingSpecsEndGenuineAndBackCancels() throws Exception {
-    DetectActivity a = appraise(1, R.string.genuine_result, R.drawable.genuine_icon);
+  public void matchingSpecsEndGenuineShownOnTheMainScreen() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    main.findViewById(R.id.layout_back).performClick();
+    Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+    DetectActivity a = appraise(started, 1, R.string.genuine_result, R.drawable.genuine_icon);
     a.findViewById(R.id.action_left).performClick();
-    assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
     assertTrue(a.isFinishing());
+    TextView line = main.findViewById(R.id.genuineTextView);
+    assertNotEquals(main.getString(R.string.genuine), line.getText().toString());
+    shadowOf(main).receiveResult(started, shadowOf(a).getResultCode(), null);
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    assertEquals(main.getString(R.string.genuine), line.getText().toString());
   }
 
   @Test
   @Config(qualifiers = "xhdpi")
   public void otherScreenEndsFakeAndContinueStartsOver() throws Exception {
-    DetectActivity a = appraise(0, R.string.fake_result, R.drawable.fake_icon);
+    DetectActivity a = appraise(null, 0, R.string.fake_result, R.drawable.fake_icon);
     a.findViewById(R.id.continue_button).performClick();
     ShadowLooper.idleMainLooper(1500, MILLISECONDS);
     assertEquals(View.GONE, a.bottomPanel.getVisibility());
