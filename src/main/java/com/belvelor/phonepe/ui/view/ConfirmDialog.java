@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  * A question with OK and Cancel; it closes only through its buttons.
  */
 public final class ConfirmDialog {
-	public static AlertDialog show(Context context, String message, String okText,
+	public static void show(Context context, String message, String okText,
 			DialogInterface.OnClickListener ok, String cancelText, DialogInterface.OnClickListener cancel) {
-		return new AlertDialog.Builder(context).setMessage(message).setCancelable(false)
+		new AlertDialog.Builder(context).setMessage(message).setCancelable(false)
 				.setPositiveButton(okText, ok).setNegativeButton(cancelText, cancel).show();
 	}
 }
