@@ -12,6 +12,9 @@ final class TestKeyCountdownListener implements CountdownTimer.OnFinishListener 
 
 	@Override
 	public final void onFinish() {
+		if (activity.isFinishing()) {
+			return;
+		}
 		if (--activity.tickCount < 0) {
 			TestKeyActivity.showExitDialog(activity);
 		} else {
