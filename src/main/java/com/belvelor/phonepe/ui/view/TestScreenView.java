@@ -48,17 +48,16 @@ public class TestScreenView extends View {
 	}
 
 	public boolean hasDeadPixel() {
-		for (float[] m : marks) {
-			if (m[2] != 0) {
-				return true;
-			}
-		}
-		return false;
+		return hasMark(false);
 	}
 
 	public boolean hasStayPixel() {
+		return hasMark(true);
+	}
+
+	private boolean hasMark(boolean onBlack) {
 		for (float[] m : marks) {
-			if (m[2] == 0) {
+			if ((m[2] == 0) == onBlack) {
 				return true;
 			}
 		}
