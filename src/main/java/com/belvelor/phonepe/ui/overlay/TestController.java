@@ -51,17 +51,16 @@ public final class TestController implements Runnable {
 		if (stopped) {
 			return;
 		}
-		int count = COUNT;
-		if (index >= 0 && index < count) {
+		if (index >= 0 && index < COUNT) {
 			sortResult(index);
 		}
 		index++;
-		holder.circuitView.setProgress(Math.min(index, count) / (float) count);
-		if (index < count) {
+		holder.circuitView.setProgress(Math.min(index, COUNT) / (float) COUNT);
+		if (index < COUNT) {
 			// step 5 ends the run: the results are saved after the last part
-			holder.partsStateView.check(holder, index == count - 1 ? 5 : 0, index,
+			holder.partsStateView.check(holder, index == COUNT - 1 ? 5 : 0, index,
 					ArrayHolder.names[index], this);
-		} else if (index == count) {
+		} else if (index == COUNT) {
 			holder.scan.clearAnimation();
 			(noTestParts.isEmpty() ? holder.right : holder.wrong).setVisibility(View.VISIBLE);
 			holder.phone.postDelayed(this, HalSettings.getRefreshDelay());
