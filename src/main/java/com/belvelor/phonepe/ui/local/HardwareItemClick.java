@@ -18,7 +18,10 @@ final class HardwareItemClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		MediaPlayer mp = MediaPlayer.create(page.context, R.raw.music_floating);
-		mp.setOnCompletionListener(MediaPlayer::release);
-		mp.start();
+		// null when the player cannot be made
+		if (mp != null) {
+			mp.setOnCompletionListener(MediaPlayer::release);
+			mp.start();
+		}
 	}
 }
