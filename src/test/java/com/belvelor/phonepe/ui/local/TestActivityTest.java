@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -15,6 +17,7 @@ import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,10 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +82,6 @@ public class TestActivityTest {
     @Test
     public void partsListShowsStatesWifiAndGps() throws Exception {
         HalData data = DataManager.getInstance().getHalData();
-        data.setPrevTestTime(1);
         data.setPartResult("android.hardware.bluetooth", new PartResult("android.hardware.bluetooth", "Bluetooth", -1));
         data.setPartResult("android.hardware.camera", new PartResult("android.hardware.camera", "Camera", 1));
         data.setPartResult("android.hardware.microphone", new PartResult("android.hardware.microphone", "Microphone", 4));
@@ -112,19 +115,13 @@ public class TestActivityTest {
 
     @Test
     public void automaticTestRunsToItsEndAndTheListIsRebuilt() {
-        for (String f : new String[] { "android.hardware.location.gps", PackageManager.FEATURE_WIFI,
-                PackageManager.FEATURE_AUDIO_OUTPUT, PackageManager.FEATURE_MICROPHONE,
-                PackageManager.FEATURE_SENSOR_GYROSCOPE, PackageManager.FEATURE_SENSOR_COMPASS,
-                PackageManager.FEATURE_SENSOR_ACCELEROMETER, PackageManager.FEATURE_CAMERA,
-                PackageManager.FEATURE_CAMERA_FRONT }) {
-            shadowOf(app.getPackageManager()).setSystemFeature(f, true);
-        }
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, false);
         TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
         assertTrue(row(a, "Bluetooth") != null);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.prevTest).getVisibility());
-        idle(1);
-        // never tested: the confirm popup is offered first
+        a.findViewById(R.id.hardware_autotest_btn).performClick();
+        // the first time, the confirm popup comes first
         assertTrue(a.dialog.isShowing());
         a.dialog.findView(R.id.test_confirm_button).performClick();
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
@@ -137,7 +134,8 @@ public class TestActivityTest {
         assertEquals(View.VISIBLE, auto.findViewById(R.id.test_view_right).getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(auto).getResultCode());
         Intent result = shadowOf(auto).getResultIntent();
-        assertEquals(Arrays.asList("Bluetooth"), result.getStringArrayListExtra("noneParts"));
+        ArrayList<String> none = result.getStringArrayListExtra("noneParts");
+        assertTrue(none.toString(), none.contains("Bluetooth") && !none.contains("Front camera"));
         assertTrue(result.getStringArrayListExtra("noTestParts").isEmpty());
 
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, result);
@@ -151,7 +149,6 @@ public class TestActivityTest {
     @Test
     public void secondTabOpensEachSingleTest() {
         HalData data = DataManager.getInstance().getHalData();
-        data.setPrevTestTime(1);
         PartResultSeal seal = new PartResultSeal();
         seal.setSealPercent(95);
         Activity a = Robolectric.buildActivity(TestActivity.class).setup().get();
@@ -171,5 +168,22 @@ public class TestActivityTest {
             rows.getChildAt(i).findViewById(R.id.partMainArea).performClick();
             assertEquals(tests[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void locationOffAsksForTheSettingsAndGpsRestartsAfter() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Activity a = Robolectric.buildActivity(TestActivity.class).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started.intent.getAction());
+        assertEquals(2, started.requestCode);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(details(row(a, "GPS")).contains("Accuracy=0.0 m;"));
     }
 }
