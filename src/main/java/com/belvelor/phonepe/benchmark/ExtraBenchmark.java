@@ -11,12 +11,10 @@ import com.belvelor.phonepe.data.DataManager;
  */
 public final class ExtraBenchmark extends Benchmark implements Runnable {
 
-    private Context appContext;
     private SQLiteDatabase db;
     long elapsed = 0;
 
     public ExtraBenchmark(Context context, String name) {
-        appContext = context;
         data.setName(name);
     }
 

@@ -13,13 +13,11 @@ import com.belvelor.phonepe.data.DataManager;
  */
 public final class Benchmark2D extends Benchmark implements Runnable {
 
-    private Context appContext;
     private Canvas canvas;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     int frames = 0;
 
     public Benchmark2D(Context context, String name) {
-        appContext = context;
         data.setName(name);
     }
 

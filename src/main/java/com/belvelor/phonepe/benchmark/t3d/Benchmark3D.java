@@ -13,13 +13,11 @@ public final class Benchmark3D extends Benchmark implements Runnable {
 
     private static final int VERTICES = 1024;
 
-    private Context appContext;
     private final float[] model = new float[VERTICES * 3];
     private final float[] screen = new float[VERTICES * 2];
     int frames = 0;
 
     public Benchmark3D(Context context, String name) {
-        appContext = context;
         data.setName(name);
         // Points on a unit sphere, 32 rings of 32.
         for (int i = 0; i < VERTICES; i++) {
