@@ -29,7 +29,7 @@ final class ServiceStartTask implements Runnable {
     // Starts the hardware service by its action name, then initialises ImageHelper with
     // icon_scaled_size in pixels, truncated to a whole number.
     Intent intent = new Intent("com.belvelor.phonepe.service.hardwareservice");
-    intent.setPackage(activity.getPackageName()); // Android 5+ starts services only by explicit intent
+    intent.setPackage(activity.getPackageName()); // the host starts no service by action alone
     activity.startService(intent);
     int size = (int) activity.getResources().
         getDimension(R.dimen.icon_scaled_size);
