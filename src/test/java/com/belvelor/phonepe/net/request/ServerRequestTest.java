@@ -7,14 +7,13 @@ import android.os.Looper;
 import com.belvelor.phonepe.core.NetClient;
 import com.belvelor.phonepe.net.response.hal.GenuineAppraisalResponse;
 import com.belvelor.phonepe.net.response.hal.RepairResponse;
-import com.belvelor.phonepe.server.AppServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
-import org.junit.After;
-import org.junit.Before;
+import com.belvelor.phonepe.server.ServerRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,23 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The four server jobs through the real client against the stand-in on a free loopback port. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerRequestTest {
-  private HttpServer server;
+  @Rule
+  public final ServerRule server = new ServerRule();
   private byte[] body;
   private boolean done;
 
-  @Before
-  public void startServer() throws Exception {
-    server = AppServer.start(0);
-    System.setProperty("phonepe.server",
-        "http://127.0.0.1:" + server.getAddress().getPort() + "/DeliverProductInfo/");
-  }
-
-  @After
-  public void stopServer() {
-    NetClient.getInstance().close();
-    server.stop(0);
-    System.clearProperty("phonepe.server");
-  }
 
   private byte[] send(String path, byte[] key, String... pairs) throws Exception {
     done = false;
@@ -133,7 +120,7 @@ public class ServerRequestTest {
 
   @Test
   public void unreachableServerGivesNullAndAFailedResponse() throws Exception {
-    server.stop(0);
+    server.server.stop(0);
     RepairResponse r = new RepairResponse();
     r.parse(send("getRepairData.action", null, "DeviceID", "860311020000017"));
     assertNull(body);

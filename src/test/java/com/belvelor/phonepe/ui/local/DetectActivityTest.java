@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import com.belvelor.phonepe.R;
-import com.belvelor.phonepe.core.NetClient;
 import com.belvelor.phonepe.data.DataManager;
-import com.belvelor.phonepe.server.AppServer;
 import com.belvelor.phonepe.ui.MainActivity;
-import com.sun.net.httpserver.HttpServer;
-import org.junit.After;
-import org.junit.Before;
+import com.belvelor.phonepe.server.ServerRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job 1: the appraisal against the server stand-in on a loopback port. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectActivityTest {
-  private HttpServer server;
-
-  @Before
-  public void startServer() throws Exception {
-    server = AppServer.start(0);
-    System.setProperty("phonepe.server",
-        "http://127.0.0.1:" + server.getAddress().getPort() + "/DeliverProductInfo/");
-  }
-
-  @After
-  public void stopServer() {
-    NetClient.getInstance().close();
-    server.stop(0);
-    System.clearProperty("phonepe.server");
-  }
+  @Rule
+  public final ServerRule server = new ServerRule();
 
   /** Taps detect and lets the scan run until the result panel is in. */
   private DetectActivity appraise(Intent intent, int isGenuine, int text, int icon) throws Exception {

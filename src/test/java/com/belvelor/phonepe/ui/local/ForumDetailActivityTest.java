@@ -7,9 +7,7 @@ import android.os.*;
 import android.view.*;
 import android.widget.*;
 import com.belvelor.phonepe.R;
-import com.belvelor.phonepe.core.NetClient;
-import com.belvelor.phonepe.server.AppServer;
-import com.sun.net.httpserver.HttpServer;
+import com.belvelor.phonepe.server.ServerRule;
 import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
@@ -18,21 +16,8 @@ import org.robolectric.shadows.*;
 /** Threads from the server stand-in on a free loopback port. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumDetailActivityTest {
-	private HttpServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppServer.start(0);
-		System.setProperty("phonepe.server",
-				"http://127.0.0.1:" + server.getAddress().getPort() + "/DeliverProductInfo/");
-	}
-
-	@After
-	public void stopServer() {
-		NetClient.getInstance().close();
-		server.stop(0);
-		System.clearProperty("phonepe.server");
-	}
+	@Rule
+	public final ServerRule server = new ServerRule();
 
 	private static ViewGroup open(int tid) throws InterruptedException {
 		ForumDetailActivity a = Robolectric.buildActivity(ForumDetailActivity.class, new Intent(
