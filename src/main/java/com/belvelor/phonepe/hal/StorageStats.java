@@ -31,7 +31,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The HAL manager. While started (start, or the first addListener) it tells its listeners the
  * battery, memory use (every HalSettings.getRefreshDelay() ms), wifi, GPS and the radio level;
- * stop (or removing the last listener) ends that.
+ * stop (or removing the last listener) ends that, unless another screen's listener is still
+ * registered beside the caller's own.
  */
 public class StorageStats {
     private final Context context;
@@ -198,7 +199,7 @@ public class StorageStats {
     }
 
     public void stop() {
-        if (!started) {
+        if (!started || listeners.size() > 1) {
             return;
         }
         started = false;

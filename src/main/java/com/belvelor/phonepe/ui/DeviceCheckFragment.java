@@ -627,8 +627,12 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 			// Set before launching so the refresh on return sends the HW_BAD event.
 			testPending = true;
 			startActivityForResult(new Intent(getActivity(), TestActivity.class), RC_SCORE_TEST);
-			// The benchmark runs meanwhile; its end refreshes the score.
-			new BenchmarkRunner(context).start(this::refreshScores);
+			// The benchmark runs meanwhile; its end refreshes the score while the fragment is attached.
+			new BenchmarkRunner(context).start(() -> {
+				if (isAdded()) {
+					refreshScores();
+				}
+			});
 			break;
 		default:
 			break;
@@ -1021,8 +1025,8 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 
 	@Override
 	public void onStop() {
-		// The battery animation and the hardware manager stop whenever the fragment leaves the
-		// screen.
+		// The battery animation stops whenever the fragment leaves the screen; the hardware manager
+		// too, unless a screen opened from here still listens to it.
 		super.onStop();
 		stopBatteryAnimation();
 		AppServices.getInstance().getHalManager().stop();

@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
+import android.Manifest;
 import android.app.*;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.preference.PreferenceManager;
 import android.content.*;
 import android.graphics.*;
+import android.location.*;
 import android.os.*;
 import android.provider.Settings;
 import android.view.*;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belvelor.phonepe.R;
@@ -25,6 +28,7 @@ import com.belvelor.phonepe.hal.StorageStats;
 import com.belvelor.phonepe.hal.parts.result.PartResult;
 import com.belvelor.phonepe.net.response.hal.vo.DataGenuineAppraisal;
 import com.belvelor.phonepe.server.AppServer;
+import com.belvelor.phonepe.ui.local.MaintenanceAddressActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.*;
@@ -272,6 +276,24 @@ public class MainActivityTest {
 
     click(R.id.locationAddressTextView);
     assertEquals(31, shadowOf(activity).getNextStartedActivity().getIntExtra("which", 0));
+  }
+
+  @Test
+  public void shopsOpenedFromHereStillGetTheirFixWhenThisScreenStops() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    start();
+    click(R.id.locationAddressTextView);
+    Intent i = shadowOf(activity).getNextStartedActivity();
+    controller.pause(); // Android creates the new screen, then stops this one
+    Activity shops = Robolectric.buildActivity(MaintenanceAddressActivity.class, i).setup().get();
+    controller.stop();
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(31.2);
+    fix.setLongitude(121.5);
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    idleMainLooper(1000, MILLISECONDS);
+    String url = shadowOf((WebView) shops.findViewById(R.id.webView)).getLastLoadedUrl();
+    assertTrue(url, url != null && url.contains("Lat=31.200000&Lng=121.500000&"));
   }
 
   private void back() {
