@@ -1,5 +1,8 @@
 package com.belvelor.phonepe.hal.parts.result;
 
+import com.belvelor.phonepe.data.DataManager;
+import com.belvelor.phonepe.hal.HalData;
+
 /** Result of the key test: which keys answered. */
 public class PartResultKey extends PartResult {
     private boolean backGood, homeGood, menuGood, volumeUpGood, volumeDownGood;
@@ -16,4 +19,12 @@ public class PartResultKey extends PartResult {
     public void setVolumeUpGood(boolean b) { volumeUpGood = b; }
     public boolean isVolumeDownGood() { return volumeDownGood; }
     public void setVolumeDownGood(boolean b) { volumeDownGood = b; }
+
+    /** 0 (passed) when every key the device has answered, else 1 (broken). */
+    @Override
+    public int getPartState() {
+        HalData d = DataManager.getInstance().getHalData();
+        return volumeUpGood && volumeDownGood && homeGood && (backGood || !d.isHasBackKey())
+                && (menuGood || !d.isHasMenuKey()) ? 0 : 1;
+    }
 }
