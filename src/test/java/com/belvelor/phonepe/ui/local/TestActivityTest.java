@@ -100,7 +100,7 @@ public class TestActivityTest {
         assertEquals(R.drawable.part_state_failed, icon(row(a, "Camera")));
         assertEquals(R.drawable.part_state_untested, icon(row(a, "Microphone")));
         String wifi = details(row(a, "Wi-Fi"));
-        assertTrue(wifi, wifi.contains("IP=IP 192.168.1.7;") && wifi.contains("SSID=home;"));
+        assertTrue(wifi, wifi.contains("IP=192.168.1.7;") && wifi.contains("SSID=home;"));
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setAccuracy(12.5f);
