@@ -73,7 +73,7 @@ public class TestActivityTest {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < lines.getChildCount(); i++) {
             ViewGroup line = (ViewGroup) lines.getChildAt(i);
-            b.append(((TextView) line.getChildAt(0)).getText()).append('=')
+            b.append(((TextView) line.getChildAt(0)).getText())
                     .append(((TextView) line.getChildAt(1)).getText()).append(';');
         }
         return b.toString();
@@ -100,7 +100,7 @@ public class TestActivityTest {
         assertEquals(R.drawable.part_state_failed, icon(row(a, "Camera")));
         assertEquals(R.drawable.part_state_untested, icon(row(a, "Microphone")));
         String wifi = details(row(a, "Wi-Fi"));
-        assertTrue(wifi, wifi.contains("IP=192.168.1.7;") && wifi.contains("SSID=home;"));
+        assertTrue(wifi, wifi.contains("IP: 192.168.1.7;") && wifi.contains("SSID: home;"));
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setAccuracy(12.5f);
@@ -109,8 +109,8 @@ public class TestActivityTest {
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         idle(1);
         String gps = details(row(a, "GPS"));
-        assertTrue(gps, gps.contains("Accuracy=12.5 m;") && gps.contains("Status=gps;"));
-        assertTrue(details(row(a, "Wi-Fi")).contains("IP=No IP;"));
+        assertTrue(gps, gps.contains("Accuracy: 12.5 m;") && gps.contains("Status: gps;"));
+        assertTrue(details(row(a, "Wi-Fi")).contains("IP: No IP;"));
     }
 
     @Test
@@ -184,6 +184,6 @@ public class TestActivityTest {
         assertEquals(2, started.requestCode);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
-        assertTrue(details(row(a, "GPS")).contains("Accuracy=0.0 m;"));
+        assertTrue(details(row(a, "GPS")).contains("Accuracy: 0.0 m;"));
     }
 }
