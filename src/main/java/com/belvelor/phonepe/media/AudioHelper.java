@@ -36,7 +36,13 @@ public final class AudioHelper {
             e.printStackTrace();
             return 0;
         }
-        return sp.load(afd, 1);
+        int soundId = sp.load(afd, 1);
+        try {
+            afd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return soundId;
     }
 
     public static MediaPlayer playMusic(Context context) {

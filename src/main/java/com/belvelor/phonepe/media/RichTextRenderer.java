@@ -1,6 +1,7 @@
 package com.belvelor.phonepe.media;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -75,7 +76,7 @@ public final class RichTextRenderer {
                     // decode attr
                     // <font size=\"16\" color='#67DBBE' >反光衣测试</font>
                     Pattern pa = Pattern
-                            .compile("(size=(\\d+))|(color='(.*?)')|(>(.*?)<)",
+                            .compile("(size=\"?(\\d+))|(color='(.*?)')|(>(.*?)<)",
                                     Pattern.DOTALL);
                     Matcher ma = pa.matcher(lab);
                     while (ma.find()) {
@@ -135,6 +136,12 @@ public final class RichTextRenderer {
                             .localize(content);
 
                     tv.setText(content);
+                    if (ts.size > 0) {
+                        tv.setTextSize(ts.size);
+                    }
+                    if (ts.color != null) {
+                        tv.setTextColor(Color.parseColor(ts.color));
+                    }
                     container.addView(tv);
                 } else if (span instanceof ImageSpan) {
                     ImageSpan is = (ImageSpan) span;

@@ -42,6 +42,11 @@ public class BaseActivity extends Activity {
   @Override
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // The push receiver listens only for the "push.finish.Action" broadcast. It is registered once
+    // here and unregistered in onDestroy, so a stopped activity still finishes on it.
+    IntentFilter aFilter = new IntentFilter();
+    aFilter.addAction("push.finish.Action");
+    registerReceiver(pushReceiver, aFilter);
   }
   
   @Override
@@ -92,12 +97,6 @@ public class BaseActivity extends Activity {
   protected void onStart() {
     super.onStart();
     inForeground = true;
-  
-    // The push receiver listens only for the "push.finish.Action" broadcast, and the filter is
-    // built again on each start.
-    IntentFilter aFilter = new IntentFilter();
-    aFilter.addAction("push.finish.Action");
-    registerReceiver(pushReceiver, aFilter);
   }
   
   @Override

@@ -927,7 +927,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		pmsg.summary = hasLinearAcceleration ? yes : no;
 		detailItems.add(pmsg);
 		
-		Boolean hasRotationVector = data.isHasOrientation();
+		Boolean hasRotationVector = data.isHasRotationVector();
 		pmsg = new PendingMessage(this);
 		pmsg.title = parameters[18];
 		pmsg.summary = hasRotationVector ? yes : no;

@@ -58,11 +58,14 @@ public class MainActivity extends BaseFragmentActivity{
 	   // 加载布局
 	   View view = inflater.inflate(R.layout.activity_main, null);
 	   setContentView(view);
-	   // DeviceCheckFragment is added into the dev_check container on every create.
-	   FragmentManager fManager = getSupportFragmentManager();
-	   FragmentTransaction transaction = fManager.beginTransaction();
-	   transaction.add(R.id.dev_check, new DeviceCheckFragment());
-	   transaction.commit();
+	   // DeviceCheckFragment is added into the dev_check container on the first create; a
+	   // recreated activity gets the saved one back.
+	   if (savedInstanceState == null) {
+	     FragmentManager fManager = getSupportFragmentManager();
+	     FragmentTransaction transaction = fManager.beginTransaction();
+	     transaction.add(R.id.dev_check, new DeviceCheckFragment());
+	     transaction.commit();
+	   }
 	   
 	   // A failed push registration is only printed, so the main screen still loads without push.
 	   try {
@@ -99,13 +102,18 @@ public class MainActivity extends BaseFragmentActivity{
 	    }
 	    if(isIntentExtra)
 	    {
-	    	// A tid of zero opens nothing and leaves the main screen showing.
-	    	if(Integer.valueOf(forumTid)!=0)
-	    	{
-	    		Intent forumIntent = new Intent(this, ForumDetailActivity.class);
-	    		forumIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-	    		forumIntent.putExtra("tid", Integer.valueOf(forumTid));
-	    		startActivity(forumIntent);
+	    	// A tid of zero, a missing one or one that is not a number opens nothing and leaves the
+	    	// main screen showing.
+	    	try {
+	    		if(Integer.valueOf(forumTid)!=0)
+	    		{
+	    			Intent forumIntent = new Intent(this, ForumDetailActivity.class);
+	    			forumIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+	    			forumIntent.putExtra("tid", Integer.valueOf(forumTid));
+	    			startActivity(forumIntent);
+	    		}
+	    	} catch (NumberFormatException e) {
+	    		e.printStackTrace();
 	    	}
 	    	
 	    }

@@ -29,6 +29,7 @@ final class ScrollTask extends TimerTask {
       fragment.pendingIndex = 0;
       fragment.animationTimer.cancel();
       DeviceCheckFragment.clearAnimationTimer(fragment);
+      return;
     }
 
     // Each tick handles one item. When animationToggled is set, items are shown from first to last;

@@ -302,6 +302,13 @@ public class MainActivityTest {
   }
 
   @Test
+  public void recreatedScreenKeepsOneDeviceCheck() {
+    start();
+    controller.recreate();
+    assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.dev_check)).getChildCount());
+  }
+
+  @Test
   public void backTwiceWithinFiveSecondsLeaves() {
     start();
     back();
@@ -319,6 +326,9 @@ public class MainActivityTest {
     assertEquals(7, forum.getIntExtra("tid", 0));
 
     start(new Intent().putExtra("jsonString", "{\"notifyID\":\"bbsNews\",\"tid\":\"7\",\"url\":\"x?arg=ct\"}"));
+    assertNull(shadowOf(activity).getNextStartedActivity());
+
+    start(new Intent().putExtra("jsonString", "{\"notifyID\":\"bbsNews\"}")); // no thread id
     assertNull(shadowOf(activity).getNextStartedActivity());
   }
 

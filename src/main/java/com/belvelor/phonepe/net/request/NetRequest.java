@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class NetRequest extends Request<byte[]> {
   /** The server's base address; the system property phonepe.server points it elsewhere. */
-  static final String BASE = "http://api.service.example:8090/DeliverProductInfo/";
+  static final String BASE = "https://api.service.example:8090/DeliverProductInfo/";
   final Map<String, String> params = new LinkedHashMap<String, String>();
   private final ResponseCallback callback;
 

@@ -250,7 +250,7 @@ public final class HardwareCheckPage extends BasePage {
 				holder.setStatusIcon(2130837919);
 				childItem.showDetailText();
 				result.setPartState(4);
-				this.halData.setPartResult(partTitle, result);
+				this.halData.setPartResult(partKey, result);
 			}
 
 			// add view to scroll view and show

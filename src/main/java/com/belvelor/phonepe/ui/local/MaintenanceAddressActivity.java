@@ -27,6 +27,7 @@ import com.belvelor.phonepe.ui.view.Header;
 import com.belvelor.phonepe.ui.view.PopupHelper;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class MaintenanceAddressActivity extends BaseActivity implements View.OnClickListener {
@@ -68,9 +69,9 @@ public class MaintenanceAddressActivity extends BaseActivity implements View.OnC
 	// 根据定位结果加载附近商家页面
 	static void loadShops(MaintenanceAddressActivity activity, GpsData gpsInfo) {
 		if (gpsInfo != null) {
-			activity.shopsUrl = "http://api.service.example:8090"
+			activity.shopsUrl = "https://api.service.example:8090"
 					+ String
-							.format("/DeliverProductInfo/getshops.action?Lat=%1$f&Lng=%2$f&width=%3$d&height=%4$d&addressType=%5$d&machineType=%6$s",
+							.format(Locale.US, "/DeliverProductInfo/getshops.action?Lat=%1$f&Lng=%2$f&width=%3$d&height=%4$d&addressType=%5$d&machineType=%6$s",
 									gpsInfo.getLatitude(), gpsInfo.getLongitude(),
 									activity.screenWidth, activity.screenHeight,
 									activity.addressType,
@@ -243,9 +244,9 @@ public class MaintenanceAddressActivity extends BaseActivity implements View.OnC
 					.addListener(phoneStateListener);
 			handler.postDelayed(pollTask, 200);
 		} else if (which == 33) {
-			shopsUrl = "http://api.service.example:8090"
+			shopsUrl = "https://api.service.example:8090"
 					+ String
-							.format("/DeliverProductInfo/partsprice.action?width=%1$d&height=%2$d&DevicePlatform=%3$s",
+							.format(Locale.US, "/DeliverProductInfo/partsprice.action?width=%1$d&height=%2$d&DevicePlatform=%3$s",
 									screenWidth, screenHeight,
 									DeviceMonitor.getMachineType());
 			loadUrl(shopsUrl);

@@ -31,7 +31,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 		header.setBackClickListener(this);
 		WebView rankingView = (WebView) findViewById(R.id.ranking_wv);
 
-		String url = "http://ranking.example:8090/DeliverProductInfo/rankingList.action?obj=xn&DeviceId="
+		String url = "https://ranking.example:8090/DeliverProductInfo/rankingList.action?obj=xn&DeviceId="
 				+ DeviceUtils.getDeviceId(this);
 		rankingView.loadUrl(url);
 

@@ -87,8 +87,8 @@ public class TestAutoActivity extends BaseActivity {
 		holder.setScanLineHeight(BitmapFactory.decodeResource(activity.getResources(), R.drawable.test_auto_scan_line).getHeight());
 		holder.setPointWidth(BitmapFactory.decodeResource(activity.getResources(), R.drawable.test_auto_point).getWidth());
 		Bitmap largeFrameBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.test_auto_frame_large);
-		holder.setFrameWidth(largeFrameBitmap.getWidth());
-		holder.setFrameHeight(largeFrameBitmap.getHeight());
+		holder.setLargeFrameWidth(largeFrameBitmap.getWidth());
+		holder.setLargeFrameHeight(largeFrameBitmap.getHeight());
 		holder.setSoundPool(activity.soundPool);
 		holder.setRightSoundId(activity.rightSoundId);
 		holder.setStartSoundId(activity.startSoundId);

@@ -111,9 +111,11 @@ public class TestKeyActivity extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * Moves to the next step and resets the tick budget. Steps 1 to 4 start an animation and post
-	 * stepTask to run when the animation ends.
+	 * stepTask to run when the animation ends; a stepTask still pending from the step before is
+	 * dropped first.
 	 */
 	final void nextStep() {
+		handler.removeCallbacks(stepTask);
 		tickCount = 5;
 		stepIndex++;
 		// Step 0 starts no animation and goes straight to the countdown.

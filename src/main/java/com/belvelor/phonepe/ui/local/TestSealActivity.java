@@ -155,7 +155,7 @@ public class TestSealActivity extends BaseActivity {
 			// Otherwise the score drops with the distance from the reference. For example,
 			// reference 200 and average 150 give ceil((200 - 50) / 200 * 100) = 75.
 			int percent = (int) Math.ceil((sampleAvg - Math.abs(sampleAvg - activity.avgValue)) / sampleAvg * 100.0F);
-			result.setSealPercent(percent < 0 || percent > 100 ? 100 : percent);
+			result.setSealPercent(percent < 0 ? 0 : percent > 100 ? 100 : percent);
 		}
 		int sealPercent = result.getSealPercent();
 		activity.percentText.setText(String.valueOf(sealPercent));

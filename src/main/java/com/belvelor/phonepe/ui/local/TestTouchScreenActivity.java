@@ -126,7 +126,8 @@ public class TestTouchScreenActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Drops any pending hideTask so it does not run after the activity is gone.
+		// Drops any pending initTask and hideTask so neither runs after the activity is gone.
+		handler.removeCallbacks(initTask);
 		this.touchView.removeCallbacks(hideTask);
 	}
 }

@@ -23,10 +23,11 @@ final class PositionedOverlay {
 		centerY = h.screenHeight * 2 / 5;
 		int left = centerX - h.phoneWidth / 2;
 		int top = centerY - h.phoneHeight / 2;
-		// scan line on the phone's top edge, light frame around it, arrow and progress below it
-		OverlayStep step = new OverlayPlacer(this, left, top, centerX - h.frameWidth / 2,
-				centerY - h.frameHeight / 2, centerX - h.pointWidth / 2, top + h.phoneHeight,
-				centerX - h.frameWidth / 2, centerY + h.frameHeight / 2);
+		// scan line on the phone's top edge, the large light frame around it, arrow below it and
+		// the progress frame below the light frame
+		OverlayStep step = new OverlayPlacer(this, left, top, centerX - h.largeFrameWidth / 2,
+				centerY - h.largeFrameHeight / 2, centerX - h.pointWidth / 2, top + h.phoneHeight,
+				centerX - h.frameWidth / 2, centerY + h.largeFrameHeight / 2);
 		step.prepare(h.getCenterView());
 		h.getCenterView().post(step::place);
 	}

@@ -17,6 +17,7 @@ public final class TestViewHolder {
 	ImageView phone, scan, light, wrong, right, arrow, progress;
 	PartsStateView partsStateView;
 	int screenWidth, screenHeight, phoneWidth, phoneHeight, frameWidth, frameHeight;
+	int largeFrameWidth, largeFrameHeight;
 	int scanLineHeight, pointWidth;
 	private SoundPool soundPool;
 	private int startSoundId, rightSoundId, wrongSoundId;
@@ -42,6 +43,8 @@ public final class TestViewHolder {
 	public void setPhoneHeight(int h) { phoneHeight = h; }
 	public void setFrameWidth(int w) { frameWidth = w; }
 	public void setFrameHeight(int h) { frameHeight = h; }
+	public void setLargeFrameWidth(int w) { largeFrameWidth = w; }
+	public void setLargeFrameHeight(int h) { largeFrameHeight = h; }
 	public void setScanLineHeight(int h) { scanLineHeight = h; }
 	public void setPointWidth(int w) { pointWidth = w; }
 	public void setSoundPool(SoundPool pool) { soundPool = pool; }

@@ -15,6 +15,7 @@ import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceAddressActivityTest {
@@ -42,11 +43,20 @@ public class MaintenanceAddressActivityTest {
 
 		shadowOf(lm).setProviderEnabled(GPS_PROVIDER, true);
 		a.onActivityResult(2, Activity.RESULT_OK, null);
+		Locale.setDefault(Locale.GERMANY); // writes 31,200000 unless told otherwise
 		Location fix = new Location(GPS_PROVIDER);
 		fix.setLatitude(31.2);
 		fix.setLongitude(121.5);
 		shadowOf(lm).simulateLocation(fix);
 		ShadowLooper.idleMainLooper();
-		assertTrue(url(a), url(a).contains("/getshops.action?Lat=31.200000&Lng=121.500000&"));
+		assertTrue(url(a), url(a).startsWith("https://")
+				&& url(a).contains("/getshops.action?Lat=31.200000&Lng=121.500000&"));
+	}
+
+	@Test
+	public void partsPricesLoadOverHttps() {
+		MaintenanceAddressActivity a = Robolectric.buildActivity(MaintenanceAddressActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), MaintenanceAddressActivity.class).putExtra("which", 33)).setup().get();
+		assertTrue(url(a), url(a).startsWith("https://") && url(a).contains("/partsprice.action?width="));
 	}
 }

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,11 @@ public class TestActivityTest {
         Activity auto = Robolectric.buildActivity(TestAutoActivity.class, started.intent).setup().get();
         idle(30);
         assertTrue(auto.isFinishing());
+        // the progress frame is centred on the phone by its own width, not the light frame's
+        ImageView phone = (ImageView) auto.findViewById(R.id.test_view_phone);
+        ImageView progress = (ImageView) auto.findViewById(R.id.test_view_progress);
+        assertEquals(phone.getX() + phone.getDrawable().getIntrinsicWidth() / 2,
+                progress.getX() + progress.getDrawable().getIntrinsicWidth() / 2, 1);
         assertEquals(View.VISIBLE, auto.findViewById(R.id.test_view_right).getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(auto).getResultCode());
         Intent result = shadowOf(auto).getResultIntent();
@@ -144,6 +150,19 @@ public class TestActivityTest {
         TextView prev = (TextView) a.findViewById(R.id.prevTest);
         assertEquals(View.VISIBLE, prev.getVisibility());
         assertTrue(prev.getText().toString(), prev.getText().toString().startsWith("Last test: 20"));
+    }
+
+    @Test
+    public void partTheRunCouldNotTestIsStoredUnderItsKey() {
+        TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
+        a.findViewById(R.id.hardware_autotest_btn).performClick();
+        a.dialog.findView(R.id.test_confirm_button).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        ArrayList<String> noTest = new ArrayList<String>(Arrays.asList("Camera"));
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("noTestParts", noTest));
+        assertEquals(R.drawable.part_state_untested, icon(row(a, "Camera")));
+        assertEquals(4, DataManager.getInstance().getHalData().getPartResult("android.hardware.camera").getPartState());
     }
 
     @Test
