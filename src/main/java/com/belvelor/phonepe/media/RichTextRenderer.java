@@ -174,7 +174,7 @@ public final class RichTextRenderer {
         }
     }
 
-    /** One tag: its text or image address, and its size (an image's width). */
+    /** One tag: its text or image address, and its size (a text's font size, an image's width). */
     abstract static class Span {
         String content;
         int size;
