@@ -23,11 +23,11 @@ final class AppraisalCallback implements ResponseCallback {
 		GenuineAppraisalResponse response = new GenuineAppraisalResponse();
 		response.parse(data);
 		if (response.isSuccess()) {
-			DetectActivity.access$3100(activity, response.getAppraisal());
+			DetectActivity.showAppraisal(activity, response.getAppraisal());
 		} else {
 			activity.detectorView.prepare();
 			AudioHelper.stopSound(activity.soundPool, activity.soundStreamId);
-			DetectActivity.access$4200(activity);
+			DetectActivity.slideBack(activity);
 		}
 	}
 }

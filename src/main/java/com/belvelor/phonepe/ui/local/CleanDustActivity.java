@@ -59,7 +59,7 @@ public class CleanDustActivity extends BaseActivity implements View.OnClickListe
 	 * Runs only when not already cleaning. Otherwise savedVolume would be overwritten with the max
 	 * volume set by the previous start, and stopCleaning could not restore the user's level.
 	 */
-	static void access$3600(CleanDustActivity activity) {
+	static void startCleaning(CleanDustActivity activity) {
 		if (!activity.cleaning) {
 			activity.cleanButton.setText(activity.getString(R.string.stop_clean));
 			// Remember the user's volume and play the cleaning sound at full volume

@@ -47,7 +47,7 @@ public class DetectActivity extends BaseActivity implements View.OnClickListener
 	ImageView resultIcon;
 	Handler handler = new Handler();
 	/**
-	 * 999 is outside any real latitude or longitude. If it is never replaced, access$2800 sends it
+	 * 999 is outside any real latitude or longitude. If it is never replaced, sendAppraisal sends it
 	 * as "999.0".
 	 */
 	float latitude = 999; // 纬度
@@ -80,7 +80,7 @@ public class DetectActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.detect_button:
 			startButton.setVisibility(View.INVISIBLE);
-			// firstRun stays true until access$4200 runs. Until then, every click rebuilds
+			// firstRun stays true until slideBack runs. Until then, every click rebuilds
 			// shrinkSet from the current on-screen positions.
 			if (firstRun) {
 				Resources r = getResources();
@@ -93,12 +93,12 @@ public class DetectActivity extends BaseActivity implements View.OnClickListener
 				int topHeight = topBitmap.getHeight() * 4 / 5;
 				int centerButtomMargin = centerHeight * 2 / 3;
 				// Example: margin 40, startLoc[1] 600, center height 90 (so 60), endLoc[1] 300,
-				// top bitmap height 100 (so 80) gives 40 + 600 + 60 - 300 - 80 = 320. access$4200
+				// top bitmap height 100 (so 80) gives 40 + 600 + 60 - 300 - 80 = 320. slideBack
 				// reuses this value to slide back, so both animations must agree.
 				slideDistance = detectBottomMargin + startLoc[1] + centerButtomMargin - endLoc[1] - topHeight;
 				shrinkSet = new AnimationSet(false);
 				ScaleAnimation scaleAnim = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f);
-				// The horizontal shift is 20% of the shadow bitmap width. access$4200 reverses the
+				// The horizontal shift is 20% of the shadow bitmap width. slideBack reverses the
 				// same expression, so change both together.
 				TranslateAnimation translateAnim = new TranslateAnimation(0, bottomBitmap.getWidth() * 2 / 10, 0, slideDistance);
 				shrinkSet.addAnimation(scaleAnim);
@@ -134,7 +134,7 @@ public class DetectActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	static void access$2800(DetectActivity activity) {
+	static void sendAppraisal(DetectActivity activity) {
 		// Every Java platform must support UTF-8, so the catch is not expected to run. If it did,
 		// keyBytes would stay null and the request would still be sent.
 		byte[] keyBytes = null;
@@ -203,7 +203,7 @@ public class DetectActivity extends BaseActivity implements View.OnClickListener
 	 * 1 counts as genuine; any other value shows the fake result. The follow-up task runs 1000 ms
 	 * later.
 	 */
-	static void access$3100(DetectActivity activity, DataGenuineAppraisal appraisal) {
+	static void showAppraisal(DetectActivity activity, DataGenuineAppraisal appraisal) {
 		DataManager store = DataManager.getInstance();
 		HalData data = store.getHalData();
 		data.setGenuineData(appraisal);
@@ -226,7 +226,7 @@ public class DetectActivity extends BaseActivity implements View.OnClickListener
 	 * slideSet is built only once. Clearing firstRun here also stops later detect clicks from
 	 * rebuilding shrinkSet.
 	 */
-	static void access$4200(DetectActivity activity) {
+	static void slideBack(DetectActivity activity) {
 		// The slide-back animation is built once, reversing the shrink animation
 		if (activity.firstRun) {
 			activity.firstRun = false;

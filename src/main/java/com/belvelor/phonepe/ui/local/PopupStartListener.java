@@ -12,7 +12,7 @@ final class PopupStartListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CleanDustActivity.access$3600(activity);
+		CleanDustActivity.startCleaning(activity);
 		activity.popup.dismiss();
 	}
 }

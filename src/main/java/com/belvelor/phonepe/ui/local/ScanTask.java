@@ -12,6 +12,6 @@ final class ScanTask implements Runnable {
 
 	@Override
 	public void run() {
-		DetectActivity.access$2800(activity);
+		DetectActivity.sendAppraisal(activity);
 	}
 }

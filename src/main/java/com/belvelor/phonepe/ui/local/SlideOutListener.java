@@ -16,7 +16,7 @@ final class SlideOutListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		activity.bottomPanel.setVisibility(View.GONE);
-		DetectActivity.access$4200(activity);
+		DetectActivity.slideBack(activity);
 	}
 
 	@Override

@@ -31,22 +31,22 @@ final class OverlayPlacer implements OverlayStep {
 
     @Override
     public final void place() {
-        PositionedOverlay.access$2900(this.host.holder.getFirstView(), this.x1, this.y1);
-        PositionedOverlay.access$2900(this.host.holder.getSecondView(), this.x2, this.y2);
-        PositionedOverlay.access$2900(this.host.holder.getThirdView(), this.x3, this.y3);
-        PositionedOverlay.access$2900(this.host.holder.getFourthView(), this.x4, this.y4);
+        PositionedOverlay.moveTo(this.host.holder.getFirstView(), this.x1, this.y1);
+        PositionedOverlay.moveTo(this.host.holder.getSecondView(), this.x2, this.y2);
+        PositionedOverlay.moveTo(this.host.holder.getThirdView(), this.x3, this.y3);
+        PositionedOverlay.moveTo(this.host.holder.getFourthView(), this.x4, this.y4);
         // Center the middle view on the overlay's center point
         int left = this.host.centerX - this.host.holder.getCenterWidth() / 2;
         // Integer division truncates: centerX 200 with a width of 61 gives left 200 - 30 = 170.
         int top = this.host.centerY - this.host.holder.getCenterHeight() / 2;
-        PositionedOverlay.access$2900(this.host.holder.getCenterView(), left, top);
+        PositionedOverlay.moveTo(this.host.holder.getCenterView(), left, top);
         // 0 is View.VISIBLE. The center view is only shown once it has been positioned.
         this.host.holder.getCenterView().setVisibility(0);
-        PositionedOverlay.access$3500(this.host);
+        PositionedOverlay.notifyPlaced(this.host);
     }
 
     @Override
     public final void prepare(View view) {
-        PositionedOverlay.access$2800(view);
+        PositionedOverlay.hide(view);
     }
 }

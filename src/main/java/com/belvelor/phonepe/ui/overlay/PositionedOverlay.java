@@ -33,16 +33,16 @@ final class PositionedOverlay {
 	}
 
 	// hidden until placed
-	static void access$2800(View view) {
+	static void hide(View view) {
 		view.setVisibility(View.INVISIBLE);
 	}
 
-	static void access$2900(View view, int x, int y) {
+	static void moveTo(View view, int x, int y) {
 		view.setX(x);
 		view.setY(y);
 	}
 
-	static void access$3500(PositionedOverlay overlay) {
+	static void notifyPlaced(PositionedOverlay overlay) {
 		overlay.controller.onPlaced();
 	}
 }
