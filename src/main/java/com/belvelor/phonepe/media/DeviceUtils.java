@@ -56,7 +56,7 @@ public final class DeviceUtils {
 
     /** From Android 4.0 (API 14) on, the home key can't be caught by the keyguard window type. */
     public static boolean isModernDevice() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     /** Low-RAM devices decode animation frames one by one instead of loading the whole list. */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -238,32 +239,32 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		fragment.minutesText.setText(String.valueOf(minutes % 60L));
 		// Integer division drops the tenths, so a reading of 357 shows as 35.
 		fragment.temperatureText.setText(String.valueOf(info.getTemperature() / 10));
-		// Icon and label indexes differ by case: 4 uses icon 3 with label 2, for example. Codes 1,
-		// 3 and 6 share the same pair. Any other code leaves the previous state on screen.
+		// Icon and label indexes differ by case: dead uses icon 3 with label 2, for example.
+		// Unknown, overheat and unspecified failure share the same pair. Any other code leaves the previous state on screen.
 		// batteryStateLabels needs at least five entries.
 		switch (info.getHealth()) {
-		case 1:
-		case 6:
+		case BatteryManager.BATTERY_HEALTH_UNKNOWN:
+		case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
 			fragment.batteryStateIcon.setImageResource(fragment.batteryStateIcons[1]);
 			fragment.batteryStateText.setText(fragment.batteryStateLabels[1]);
 			break;
-		case 2:
+		case BatteryManager.BATTERY_HEALTH_GOOD:
 			fragment.batteryStateIcon.setImageResource(fragment.batteryStateIcons[0]);
 			fragment.batteryStateText.setText(fragment.batteryStateLabels[0]);
 			break;
-		case 3:
+		case BatteryManager.BATTERY_HEALTH_OVERHEAT:
 			fragment.batteryStateIcon.setImageResource(fragment.batteryStateIcons[1]);
 			fragment.batteryStateText.setText(fragment.batteryStateLabels[1]);
 			break;
-		case 4:
+		case BatteryManager.BATTERY_HEALTH_DEAD:
 			fragment.batteryStateIcon.setImageResource(fragment.batteryStateIcons[3]);
 			fragment.batteryStateText.setText(fragment.batteryStateLabels[2]);
 			break;
-		case 5:
+		case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
 			fragment.batteryStateIcon.setImageResource(fragment.batteryStateIcons[4]);
 			fragment.batteryStateText.setText(fragment.batteryStateLabels[3]);
 			break;
-		case 7:
+		case BatteryManager.BATTERY_HEALTH_COLD:
 			fragment.batteryStateIcon.setImageResource(fragment.batteryStateIcons[2]);
 			fragment.batteryStateText.setText(fragment.batteryStateLabels[4]);
 			break;
@@ -767,10 +768,10 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 
 		long[] details = readStorageStats();
 		String title = "";
-		int totalStorage = (int) (details[1] / (1024 * 1024 * 1024));
+		int totalStorage = (int) (details[1] / GB);
 		// Storage under 1 GB would print as 0 G, so it switches to the MB string instead.
 		if (totalStorage == 0) {
-			int m = (int) (details[1] / (1024 * 1024));
+			int m = (int) (details[1] / MB);
 			title = String.format(getResources().getString(R.string.internal_storage_minus), m);
 		} else {
 			title = String.format(getResources().getString(R.string.internal_storage), totalStorage);

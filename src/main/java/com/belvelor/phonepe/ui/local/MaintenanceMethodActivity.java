@@ -3,6 +3,7 @@ package com.belvelor.phonepe.ui.local;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,19 +31,19 @@ public class MaintenanceMethodActivity extends BaseActivity implements
 			TextView nameView = new TextView(this);
 			nameView.setText(names[i]);
 			Resources nameResources = getResources();
-			nameView.setTextSize(0,
+			nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					nameResources.getDimension(R.dimen.maintenance_title));
 			nameView.setTextColor(nameResources
 					.getColor(R.color.maintenance_title));
 			nameView.getPaint().setFakeBoldText(true);
 			TextView valueView = new TextView(this);
 			LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(
-					-2, -2);
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			valueParams.topMargin = 10;
 			valueView.setLayoutParams(valueParams);
 			valueView.setText(values[i]);
 			Resources valueResources = getResources();
-			valueView.setTextSize(0,
+			valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					valueResources.getDimension(R.dimen.maintenance_content));
 			valueView.setTextColor(valueResources
 					.getColor(R.color.maintenance_content));
@@ -50,7 +51,7 @@ public class MaintenanceMethodActivity extends BaseActivity implements
 			itemLayout.addView(valueView);
 			if (i > 0) {
 				LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
-						-1, -2);
+						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				itemParams.topMargin = 40;
 				itemLayout.setLayoutParams(itemParams);
 			}

@@ -40,8 +40,8 @@ final class OverlayPlacer implements OverlayStep {
         // Integer division truncates: centerX 200 with a width of 61 gives left 200 - 30 = 170.
         int top = this.host.centerY - this.host.holder.getCenterHeight() / 2;
         PositionedOverlay.moveTo(this.host.holder.getCenterView(), left, top);
-        // 0 is View.VISIBLE. The center view is only shown once it has been positioned.
-        this.host.holder.getCenterView().setVisibility(0);
+        // The center view is only shown once it has been positioned.
+        this.host.holder.getCenterView().setVisibility(View.VISIBLE);
         PositionedOverlay.notifyPlaced(this.host);
     }
 
