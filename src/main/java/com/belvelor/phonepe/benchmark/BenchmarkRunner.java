@@ -68,9 +68,6 @@ public final class BenchmarkRunner {
 
     // Drops the task that is currently held.
     static void releaseCurrent(BenchmarkRunner runner) {
-        if (runner.current != null) {
-            BenchmarkTask previous = runner.current;
-        }
         runner.current = null;
     }
 

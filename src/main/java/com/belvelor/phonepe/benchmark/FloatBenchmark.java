@@ -33,7 +33,7 @@ public final class FloatBenchmark extends Benchmark {
         worker.run(new FloatTask(this));
 
         // Score = elapsed * 0.0166 * 5; for example, elapsed 1000 gives 83.0.
-        float total = 1.0f * elapsed * 0.0166f * 5.0f;
+        float total = elapsed * 0.0166f * 5.0f;
 
         data.setScore(total);
         data.setSpeed(elapsed);

@@ -33,7 +33,7 @@ public final class IntBenchmark extends Benchmark {
         worker.run(new IntTask(this));
 
         // Score = elapsed * 0.0178 * 5; for example, elapsed 1000 gives 89.0.
-        float total = 1.0f * elapsed * 0.0178f * 5.0f;
+        float total = elapsed * 0.0178f * 5.0f;
 
         data.setScore(total);
         data.setSpeed(elapsed);

@@ -33,7 +33,7 @@ public final class MemoryBenchmark extends Benchmark {
         worker.run(new MemoryTask(this));
 
         // Score = elapsed * 0.0041 * 5; for example, elapsed 1000 gives 20.5.
-        float total = 1.0f * elapsed * 0.0041f * 5.0f;
+        float total = elapsed * 0.0041f * 5.0f;
 
         data.setScore(total);
         data.setSpeed(elapsed);

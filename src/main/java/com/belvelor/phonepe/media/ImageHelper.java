@@ -64,7 +64,7 @@ public final class ImageHelper {
 
     private static DisplayImageOptions roundedOptions;
 
-    private ImageLoadingListener listener = new DefaultImageListener((byte) 0);
+    private ImageLoadingListener listener = new DefaultImageListener();
 
     /**
      * Initializes the shared loader on first use with the avatar corner radius, so callers need
@@ -82,7 +82,5 @@ public final class ImageHelper {
 
     /** The loader's listener for display(): takes no action of its own. */
     private static final class DefaultImageListener extends SimpleImageLoadingListener {
-        DefaultImageListener(byte unused) {
-        }
     }
 }

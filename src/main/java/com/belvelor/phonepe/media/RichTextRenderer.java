@@ -71,7 +71,7 @@ public final class RichTextRenderer {
                 String lab = result.get(i);
 
                 if (lab.startsWith("<font")) {
-                    TextSpan span = new TextSpan(this, (byte) 0);
+                    TextSpan span = new TextSpan();
 
                     // decode attr
                     // <font size=\"16\" color='#67DBBE' >反光衣测试</font>
@@ -92,7 +92,7 @@ public final class RichTextRenderer {
 
                     spans.add(span);
                 } else if (lab.startsWith("<img")) {
-                    ImageSpan span = new ImageSpan(this, (byte) 0);
+                    ImageSpan span = new ImageSpan();
 
                     // decode attr
                     // <img src="http://..." width="46" height="46" />
@@ -166,10 +166,7 @@ public final class RichTextRenderer {
             tv.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT));
 
-            String content = text;
-            content = country.equals("CN") ? content : DeviceUtils.localize(content);
-
-            tv.setText(content);
+            tv.setText(country.equals("CN") ? text : DeviceUtils.localize(text));
             container.addView(tv);
         }
     }
@@ -186,16 +183,10 @@ public final class RichTextRenderer {
 
     static final class TextSpan extends Span {
         String color;
-
-        TextSpan(RichTextRenderer renderer, byte unused) {
-        }
     }
 
     static final class ImageSpan extends Span {
         int height;
-
-        ImageSpan(RichTextRenderer renderer, byte unused) {
-        }
 
         final int getWidth() {
             return size;

@@ -64,15 +64,6 @@ public class BaseActivity extends Activity {
     MobclickAgent.onPause(this);
   }
   
-  @Override
-  protected void onRestart() {
-    super.onRestart();
-  
-    Class<?> cls = this.getClass();
-    new StringBuilder("BaseActivity ").append(cls.toString())
-        .append(" onRestart, mStartCount=").append(startCount);
-  }
-  
   /**
    * MobclickAgent pause and resume are paired across onPause and onResume, so every subclass
    * reports its session time without extra code.
@@ -86,14 +77,6 @@ public class BaseActivity extends Activity {
   }
   
   @Override
-  protected void onSaveInstanceState(final Bundle outState) {
-    Class<?> cls = this.getClass();
-    new StringBuilder("BaseActivity ").append(cls.toString())
-        .append(" onSaveInstanceState");
-    super.onSaveInstanceState(outState);
-  }
-  
-  @Override
   protected void onStart() {
     super.onStart();
     inForeground = true;
@@ -104,11 +87,6 @@ public class BaseActivity extends Activity {
     super.onStop();
     startCount--;
   
-    Class<?> cls = this.getClass();
-    new StringBuilder("BaseActivity ").append(cls.toString())
-        .append(" onStop, mStartCount=").append(startCount);
-  
-    ForegroundTracker.getInstance();
     ForegroundTracker.onActivityStopped();
   }
   

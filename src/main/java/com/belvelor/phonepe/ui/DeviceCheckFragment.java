@@ -163,9 +163,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 	TextView temperatureText;
 
 	final long[] readRamStats() {
-		long[] r = null;
-		r = new RamStats(context).readMemory();
-		return r;
+		return new RamStats(context).readMemory();
 	}
 
 	/**
@@ -342,10 +340,9 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		View item;
 		String title;
 		String value;
-		LayoutInflater inflater2 = (LayoutInflater) inflater;
 		String groupName = getResources().getString(R.string.device_check_details);
 		float groupNameSize = getResources().getDimension(R.dimen.device_info_item_name);
-		item = inflater2.inflate(R.layout.list_item_device_detail, null);
+		item = inflater.inflate(R.layout.list_item_device_detail, null);
 		TextView txtKey = (TextView) item.findViewById(R.id.title);
 		TextView txtValue = (TextView) item.findViewById(R.id.value);
 		View line = item.findViewById(R.id.line);
@@ -364,7 +361,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 			title = msg.title;
 			value = msg.summary;
 
-			item = inflater2.inflate(R.layout.list_item_device_detail, null);
+			item = inflater.inflate(R.layout.list_item_device_detail, null);
 			txtKey = (TextView) item.findViewById(R.id.title);
 			txtValue = (TextView) item.findViewById(R.id.value);
 
@@ -391,7 +388,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		// path.
 		value = primaryLabel;
 
-		item = inflater2.inflate(R.layout.list_item_device_detail, null);
+		item = inflater.inflate(R.layout.list_item_device_detail, null);
 		detailKeyText = (TextView) item.findViewById(R.id.title);
 		detailValueText = (TextView) item.findViewById(R.id.value);
 
@@ -421,7 +418,6 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		detailValueText.setText(sp2);
 
 		v.addView(item);
-		View[] vs = { detailKeyText, detailValueText, item };
 	}
 
 	private String[] levelLabels = null;
@@ -595,8 +591,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == RC_TEST && resultCode == Activity.RESULT_CANCELED) {
-			final DataGenuineAppraisal vo = DataManager.getInstance().getHalData().getGenuineData();
-			showGenuineResult(vo);
+			showGenuineResult(DataManager.getInstance().getHalData().getGenuineData());
 		} else if (requestCode == RC_SCORE_TEST && resultCode == Activity.RESULT_CANCELED) {
 			refreshScores();
 		} else if (requestCode == RC_RADIO_TEST && resultCode == Activity.RESULT_CANCELED) {
@@ -864,9 +859,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		v = DeviceUtils.toTenThousands(v);
 		pmsg = new PendingMessage(this);
 		pmsg.title = parameters[8];
-		String wan = getString(R.string.wan_pix_value, v);
-
-		pmsg.summary = wan;
+		pmsg.summary = getString(R.string.wan_pix_value, v);
 		detailItems.add(pmsg);
 
 		int frontCameraPicW = data.getFrontCameraPicW();
@@ -875,8 +868,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		fv = DeviceUtils.toTenThousands(fv);
 		pmsg = new PendingMessage(this);
 		pmsg.title = parameters[9];
-		String fwan = getString(R.string.wan_pix_value, fv);
-		pmsg.summary = fwan;
+		pmsg.summary = getString(R.string.wan_pix_value, fv);
 		detailItems.add(pmsg);
 		
 		// These Booleans are unboxed by the ternary, so a null value would throw here.

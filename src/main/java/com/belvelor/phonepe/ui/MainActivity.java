@@ -184,7 +184,6 @@ public class MainActivity extends BaseFragmentActivity{
                 .getString("channel_id");
             userId = params.getString("user_id");
           } catch (JSONException e) {
-            new StringBuilder("Parse bind json infos error: ").append(e);
           }
 
           SharedPreferences sp = PreferenceManager
@@ -205,7 +204,6 @@ public class MainActivity extends BaseFragmentActivity{
           1, accessToken);
     } else if ("com.baiud.pushdemo.action.MESSAGE".equals(action)) {
       String message = intent.getStringExtra("message");
-      new StringBuilder("Receive message from server:\n\t").append(message);
       // A JSON message is pretty-printed with an indent of 4; any other message is shown as it was
       // received.
       try {

@@ -214,7 +214,6 @@ public final class HardwareCheckPage extends BasePage {
 			PartItemHolder holder = new PartItemHolder(partView);
 			holder.setTitle(partTitle);
 
-			AppServices.getInstance();
 			holder.setIconResource(AppServices.getPartIcon(result.getPartName()));
 
 			View childView = inflater.inflate(R.layout.page_detail_layout, null);

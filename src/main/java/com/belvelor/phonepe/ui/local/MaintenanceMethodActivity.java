@@ -30,10 +30,9 @@ public class MaintenanceMethodActivity extends BaseActivity implements
 			itemLayout.setOrientation(LinearLayout.VERTICAL);
 			TextView nameView = new TextView(this);
 			nameView.setText(names[i]);
-			Resources nameResources = getResources();
 			nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					nameResources.getDimension(R.dimen.maintenance_title));
-			nameView.setTextColor(nameResources
+					resources.getDimension(R.dimen.maintenance_title));
+			nameView.setTextColor(resources
 					.getColor(R.color.maintenance_title));
 			nameView.getPaint().setFakeBoldText(true);
 			TextView valueView = new TextView(this);
@@ -42,10 +41,9 @@ public class MaintenanceMethodActivity extends BaseActivity implements
 			valueParams.topMargin = 10;
 			valueView.setLayoutParams(valueParams);
 			valueView.setText(values[i]);
-			Resources valueResources = getResources();
 			valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					valueResources.getDimension(R.dimen.maintenance_content));
-			valueView.setTextColor(valueResources
+					resources.getDimension(R.dimen.maintenance_content));
+			valueView.setTextColor(resources
 					.getColor(R.color.maintenance_content));
 			itemLayout.addView(nameView);
 			itemLayout.addView(valueView);

@@ -93,26 +93,24 @@ public final class PageChildItem {
 		detailContainer.setVisibility(View.VISIBLE);
 		Iterator<Map.Entry<String, String>> iter = list.entrySet().iterator();
 		Context ctx = titleText.getContext();
-		int paddingEm = 0;
 		String country = ctx.getResources().getConfiguration().locale
 				.getCountry();
-		paddingEm = (int) ctx.getResources().getDimension(
+		int padding = (int) ctx.getResources().getDimension(
 				R.dimen.item_text_padding);
 		boolean isFirstItem = true;
 		while (iter.hasNext()) {
 			Map.Entry<String, String> entry = iter.next();
 			LinearLayout ll = new LinearLayout(ctx);
-			final int SPACE = paddingEm;
 			LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			ll.setOrientation(LinearLayout.HORIZONTAL);
 			// 只有第一行有上边距
 			if (isFirstItem) {
-				ll.setPadding(SPACE, SPACE, SPACE, SPACE);
+				ll.setPadding(padding, padding, padding, padding);
 				isFirstItem = false;
 			} else {
-				ll.setPadding(SPACE, 0, SPACE, SPACE);
+				ll.setPadding(padding, 0, padding, padding);
 			}
 			ll.setLayoutParams(llParams);
 			TextView key = new TextView(ctx);

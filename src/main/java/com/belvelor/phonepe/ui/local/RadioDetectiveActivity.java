@@ -167,8 +167,7 @@ public class RadioDetectiveActivity extends BaseActivity{
 
 	final void stopAll() {
 		frameAnimation.stop();
-		int ringLength = ringAnimators.length;
-		for (int i = 0; i < ringLength; i++) {
+		for (int i = 0; i < ringAnimators.length; i++) {
 			final RingAnimator animator = ringAnimators[i];
 			if (animator != null) {
 				animator.stop();

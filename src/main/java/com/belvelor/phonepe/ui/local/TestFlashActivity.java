@@ -96,8 +96,7 @@ public class TestFlashActivity extends BaseActivity {
 	protected void onStop() {
 		super.onStop();
 		if (partResultCode != 100) {
-			PartResult pr = new PartResult(partKey, partName, partResultCode);
-			DataManager.getInstance().getHalData().setPartResult(partKey, pr);
+			DataManager.getInstance().getHalData().setPartResult(partKey, new PartResult(partKey, partName, partResultCode));
 		}		
 	}
 }

@@ -146,7 +146,6 @@ public class TestSealActivity extends BaseActivity {
 		}
 		float sampleAvg = data.getSealSampleAvg();
 		float sampleLimit = data.getSealSampleLimit();
-		new StringBuilder("Average=").append(activity.avgValue);
 		// A difference within the limit counts as a full seal. For example, reference 200 and
 		// limit 20 with an average of 185 gives 100.
 		if (Math.abs(activity.avgValue - sampleAvg) <= sampleLimit) {

@@ -135,7 +135,6 @@ public class TimeAxisView_New extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		int width = getWidth();
-		int height = getHeight();
 
 		// Dots sit 20px left of centre. The first starts at y = textSize so its text is not cut
 		// off at the top.
@@ -207,7 +206,6 @@ public class TimeAxisView_New extends View {
 						paint.setColor(textColor);
 						paint.setTextSize(resources.getDimension(R.dimen.text_size_middle));
 						float hfh = Math.abs(paint.getFontMetrics().top);
-						float hfound = paint.measureText(date);
 						canvas.drawText(date, startPoint.x + padding, startPoint.y + hfh + 1, paint);
 					}
 					paint.setTextSize(resources.getDimension(R.dimen.text_size_small));
