@@ -108,15 +108,15 @@ public final class AppServer {
             + ",\"activation_date\":" + millis(sold)
             + ",\"repairs_service_date\":" + millis(sold.plusMonths(
                 Integer.parseInt(r.get("warranty_months"))))
-            + ",\"make_in\":" + q(r.get("make_in")) + ",\"sale_in\":" + q(r.get("sale_in")) + "}");
+            + ",\"make_in\":" + quote(r.get("make_in")) + ",\"sale_in\":" + quote(r.get("sale_in")) + "}");
       }
       case "mobile.do": {
         String title = data.getProperty("thread." + p.get("tid") + ".title");
         if (!"details".equals(p.get("action")) || title == null) {
           return fail("No such thread");
         }
-        return ok("{\"tid\":" + q(p.get("tid")) + ",\"title\":" + q(title) + ",\"content\":"
-            + q(data.getProperty("thread." + p.get("tid") + ".content")) + "}");
+        return ok("{\"tid\":" + quote(p.get("tid")) + ",\"title\":" + quote(title) + ",\"content\":"
+            + quote(data.getProperty("thread." + p.get("tid") + ".content")) + "}");
       }
       default:
         return null;
@@ -155,10 +155,10 @@ public final class AppServer {
   }
 
   static String fail(String message) {
-    return "{\"success\":false,\"message\":" + q(message) + "}";
+    return "{\"success\":false,\"message\":" + quote(message) + "}";
   }
 
-  static String q(String s) {
+  static String quote(String s) {
     StringBuilder b = new StringBuilder("\"");
     for (char c : s.toCharArray()) {
       if (c == '"' || c == '\\') {

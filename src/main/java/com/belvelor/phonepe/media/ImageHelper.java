@@ -20,7 +20,7 @@ public final class ImageHelper {
 
     // Sets up the shared image loader and the display options;
     // roundPixel is the corner radius of the rounded options.
-    public static void init2(final int roundPixel) {
+    public static void init(final int roundPixel) {
 
         // The disc cache sits under the device cache path with no size limit. The memory cache is
         // capped at 1 * 1024 * 1024 = 1048576 bytes.
@@ -35,7 +35,7 @@ public final class ImageHelper {
                 .discCache(new UnlimitedDiscCache(cacheDir))
                 .discCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .threadPoolSize(3).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).enableLogging().build();
-        // Configures the shared ImageLoader singleton. display() checks isInited() and calls init2
+        // Configures the shared ImageLoader singleton. display() checks isInited() and calls init
         // lazily on first use.
         ImageLoader.getInstance().init(config);
 
@@ -68,11 +68,11 @@ public final class ImageHelper {
 
     /**
      * Initializes the shared loader on first use with the avatar corner radius, so callers need
-     * not call init2 first.
+     * not call init first.
      */
     public final void display(ImageView imageView, String imagePath) {
         if (!ImageLoader.getInstance().isInited()) {
-            init2((int) HardwareApp.getInstance().getResources()
+            init((int) HardwareApp.getInstance().getResources()
                     .getDimension(R.dimen.app_avatar_round_radius));
         }
 

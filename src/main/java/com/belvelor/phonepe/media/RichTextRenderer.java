@@ -68,9 +68,9 @@ public final class RichTextRenderer {
             }
 
             for (int i = 0; i < result.size(); i++) {
-                String lab = result.get(i);
+                String tag = result.get(i);
 
-                if (lab.startsWith("<font")) {
+                if (tag.startsWith("<font")) {
                     TextSpan span = new TextSpan();
 
                     // decode attr
@@ -78,7 +78,7 @@ public final class RichTextRenderer {
                     Pattern pa = Pattern
                             .compile("(size=\"?(\\d+))|(color='(.*?)')|(>(.*?)<)",
                                     Pattern.DOTALL);
-                    Matcher ma = pa.matcher(lab);
+                    Matcher ma = pa.matcher(tag);
                     while (ma.find()) {
                         String attr = ma.group();
                         if (attr.contains("size")) {
@@ -91,7 +91,7 @@ public final class RichTextRenderer {
                     }
 
                     spans.add(span);
-                } else if (lab.startsWith("<img")) {
+                } else if (tag.startsWith("<img")) {
                     ImageSpan span = new ImageSpan();
 
                     // decode attr
@@ -100,7 +100,7 @@ public final class RichTextRenderer {
                             .compile(
                                     "(src=\"(.*?)\" )|(width=\"(\\d+)\")|(height=\"(\\d+)\")",
                                     Pattern.DOTALL);
-                    Matcher ma = pa.matcher(lab);
+                    Matcher ma = pa.matcher(tag);
                     while (ma.find()) {
                         String attr = ma.group();
                         // A src value is taken only when the match contains "http".

@@ -136,17 +136,17 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 	 * root_flag is sent as the text "1" or "0".
 	 */
 	final void requestRepairData() {
-		byte[] ba = null;
+		byte[] ipBytes = null;
 		String ip = DeviceUtils.getLocalIp();
 		if (ip != null && ip.length() > 0) {
 			try {
-				ba = ip.getBytes("UTF-8");
+				ipBytes = ip.getBytes("UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
 		RepairResponseCallback callback = new RepairResponseCallback(this);
-		KeyedRequest request = new KeyedRequest(callback, ba, "getRepairData.action", "DeviceID", DeviceUtils.getDeviceId(context), "machineType", machineType, "root_flag", ""
+		KeyedRequest request = new KeyedRequest(callback, ipBytes, "getRepairData.action", "DeviceID", DeviceUtils.getDeviceId(context), "machineType", machineType, "root_flag", ""
 				+ (DeviceMonitor.isRooted() ? 1 : 0));
 		NetClient.getInstance().getRequestQueue().add(request);
 	}
@@ -451,44 +451,44 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 
 		int count = 0;
 		StringBuilder buffer = new StringBuilder();
-		BenchmarkData datas[] = new BenchmarkData[] { data.getCpuInt(), data.getCpuFloat(), data.getMemory(), data.getDb(), data.getSdWrite(), data.getT2d(), data.getT3d() };
+		BenchmarkData benchmarks[] = new BenchmarkData[] { data.getCpuInt(), data.getCpuFloat(), data.getMemory(), data.getDb(), data.getSdWrite(), data.getT2d(), data.getT3d() };
 
 		int score = 0;
-		if (datas[0] != null) {
-			score += datas[0].getScore();
+		if (benchmarks[0] != null) {
+			score += benchmarks[0].getScore();
 		}
-		if (datas[1] != null) {
+		if (benchmarks[1] != null) {
 
-			score += datas[1].getScore();
+			score += benchmarks[1].getScore();
 		}
-		if (datas[2] != null) {
+		if (benchmarks[2] != null) {
 
-			score += datas[2].getScore();
+			score += benchmarks[2].getScore();
 		}
-		if (datas[3] != null) {
+		if (benchmarks[3] != null) {
 
-			score += datas[3].getScore();
+			score += benchmarks[3].getScore();
 		}
-		if (datas[4] != null) {
+		if (benchmarks[4] != null) {
 
-			score += datas[4].getScore();
+			score += benchmarks[4].getScore();
 		}
-		if (datas[5] != null) {
+		if (benchmarks[5] != null) {
 
-			score += datas[5].getScore();
+			score += benchmarks[5].getScore();
 		}
-		if (datas[6] != null) {
-			score += datas[6].getScore();
+		if (benchmarks[6] != null) {
+			score += benchmarks[6].getScore();
 		}
 
-		int pcount = list.size();
-		if (pcount > 0) {
-			for (int i = 0; i < pcount; i++) {
-				PartResult mi = list.get(i);
+		int partCount = list.size();
+		if (partCount > 0) {
+			for (int i = 0; i < partCount; i++) {
+				PartResult part = list.get(i);
 				// Part state 1 marks a broken part. Names are joined with a trailing comma, like
 				// "a,b,", and that string is the statistics parameter.
-				if (mi.getPartState() == 1) {
-					buffer.append(mi.getPartName() + ",");
+				if (part.getPartState() == 1) {
+					buffer.append(part.getPartName() + ",");
 					count++;
 				}
 			}
@@ -528,11 +528,11 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 
 		if (score > 0) {
 			String city = data.getCity();
-			int num1 = data.getBeforePercentInCity();
-			int num2 = data.getBeforePercentInModel();
+			int cityPercent = data.getBeforePercentInCity();
+			int modelPercent = data.getBeforePercentInModel();
 
 			scoreText.setText("" + score);
-			cityText.setText(getString(R.string.device_check_contrast_city_model, city, num1, num2));
+			cityText.setText(getString(R.string.device_check_contrast_city_model, city, cityPercent, modelPercent));
 		} else {
 			// A zero score shows the placeholder "0000" rather than 0.
 			scoreText.setText("0000");
@@ -845,43 +845,43 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 			detailItems.add(pmsg);
 		}
 
-		float f = data.getScreenPpi();
+		float ppi = data.getScreenPpi();
 		pmsg = new PendingMessage(this);
 		pmsg.title = parameters[7];
-		pmsg.summary = String.valueOf(f);	
+		pmsg.summary = String.valueOf(ppi);	
 		detailItems.add(pmsg);
 
 		int cameraPicW = data.getCameraPicW();
 		int cameraPicH = data.getCameraPicH();
 		// Pixel count is width times height in int, for example 4000*3000 = 12000000, before
 		// conversion for the string.
-		int v = cameraPicW * cameraPicH;
-		v = DeviceUtils.toTenThousands(v);
+		int rearPixels = cameraPicW * cameraPicH;
+		rearPixels = DeviceUtils.toTenThousands(rearPixels);
 		pmsg = new PendingMessage(this);
 		pmsg.title = parameters[8];
-		pmsg.summary = getString(R.string.wan_pix_value, v);
+		pmsg.summary = getString(R.string.wan_pix_value, rearPixels);
 		detailItems.add(pmsg);
 
 		int frontCameraPicW = data.getFrontCameraPicW();
 		int frontCameraPicH = data.getFrontCameraPicH();
-		int fv = frontCameraPicW * frontCameraPicH;
-		fv = DeviceUtils.toTenThousands(fv);
+		int frontPixels = frontCameraPicW * frontCameraPicH;
+		frontPixels = DeviceUtils.toTenThousands(frontPixels);
 		pmsg = new PendingMessage(this);
 		pmsg.title = parameters[9];
-		pmsg.summary = getString(R.string.wan_pix_value, fv);
+		pmsg.summary = getString(R.string.wan_pix_value, frontPixels);
 		detailItems.add(pmsg);
 		
 		// These Booleans are unboxed by the ternary, so a null value would throw here.
-		Boolean hasOcientation = data.isHasOrientation();
+		Boolean hasOrientation = data.isHasOrientation();
 		pmsg = new PendingMessage(this);
 		pmsg.title = parameters[10];
-		pmsg.summary = hasOcientation ? yes : no;
+		pmsg.summary = hasOrientation ? yes : no;
 		detailItems.add(pmsg);
 
-		Boolean hasAcceleometer = data.isHasAcceleometer();
+		Boolean hasAccelerometer = data.isHasAcceleometer();
 		pmsg = new PendingMessage(this);
 		pmsg.title = parameters[11];
-		pmsg.summary = hasAcceleometer ? yes : no;
+		pmsg.summary = hasAccelerometer ? yes : no;
 		detailItems.add(pmsg);
 
 		Boolean hasGyroscope = data.isHasGyroscope();

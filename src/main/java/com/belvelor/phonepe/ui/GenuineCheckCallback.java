@@ -37,11 +37,11 @@ final class GenuineCheckCallback implements ResponseCallback {
       DataGenuineAppraisal appraisal = response.getAppraisal();
       DataManager dm = DataManager.getInstance();
       HalData halData = dm.getHalData();
-      DataGenuineAppraisal dga = halData.getGenuineData();
+      DataGenuineAppraisal storedAppraisal = halData.getGenuineData();
       // An existing appraisal keeps its other fields and takes only the new percent; otherwise the
       // appraisal from the response is stored whole. In both cases the HalData is saved.
-      if (dga != null) {
-        dga.setGenuinePercent(appraisal.getGenuinePercent());
+      if (storedAppraisal != null) {
+        storedAppraisal.setGenuinePercent(appraisal.getGenuinePercent());
       } else {
         halData.setGenuineData(appraisal);
       }

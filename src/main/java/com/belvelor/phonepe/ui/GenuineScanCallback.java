@@ -25,17 +25,17 @@ final class GenuineScanCallback implements ActionCallback {
   @Override
   public final void onAction() {
     fragment.storageCleaning = true;
-    long the_time = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     // A press within 60 000 ms of the last sample is refused with a toast, and storageCleaning goes
     // back to false. storageCleanTime changes only when a sample is taken, so refused presses do not
     // extend the wait.
-    if (the_time - fragment.storageCleanTime < 60*1000) {
+    if (now - fragment.storageCleanTime < 60*1000) {
       fragment.storageCleaning = false;
       Toast.makeText(fragment.context, R.string.ram_pressing_cancel, Toast.LENGTH_LONG).show();
     } else {
-      long[] danger=DeviceCheckFragment.readStorageStats();
-      fragment.storageBeforeClean = danger[0];
-      fragment.storageCleanTime = the_time;
+      long[] stats=DeviceCheckFragment.readStorageStats();
+      fragment.storageBeforeClean = stats[0];
+      fragment.storageCleanTime = now;
       fragment.ramPercentView.startAnimation();
       com.belvelor.phonepe.media.ActivityHelper.start(fragment.getActivity());
     }

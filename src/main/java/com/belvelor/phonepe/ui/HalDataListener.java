@@ -27,14 +27,14 @@ final class HalDataListener extends HalCallback {
   }
 
   @Override
-  public final void onSensorData(final double alpha, final double beta,
-                                 final double gamma) {
+  public final void onSensorData(final double arcPercent, final double ramUsage,
+                                 final double storageUsage) {
     // Sensor, level and battery callbacks are all dropped while the fragment is inactive.
     if (!fragment.active) {
       return;
     }
 
-    DeviceCheckFragment.updateMemoryViews(fragment, alpha, beta, gamma);
+    DeviceCheckFragment.updateMemoryViews(fragment, arcPercent, ramUsage, storageUsage);
   }
 
   @Override

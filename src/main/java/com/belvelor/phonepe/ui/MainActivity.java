@@ -69,17 +69,17 @@ public class MainActivity extends BaseFragmentActivity{
 	   
 	   // A failed push registration is only printed, so the main screen still loads without push.
 	   try {
-          String api_key = PushConfig.getMetaData(this, "api_key");
+          String apiKey = PushConfig.getMetaData(this, "api_key");
           // 0: log in with the api key
           PushManager.startWork(getApplicationContext(),
                   0,
-                  api_key);
+                  apiKey);
    
       } catch (Exception e) {
           e.printStackTrace();
       }
 	   
-	   boolean isIntentExtra = false;
+	   boolean openForumThread = false;
 	   //handle the Intent extras for bbsNews!
 	    Intent intent = this.getIntent();
 	    // A push payload arrives as JSON in the "jsonString" extra. Only bbsNews notices whose url
@@ -88,19 +88,19 @@ public class MainActivity extends BaseFragmentActivity{
 	    {
 	    	String jsonString = intent.getStringExtra("jsonString");
 	    	Gson gson = new Gson();
-	    	PushData pData = gson.fromJson(jsonString, PushData.class);
-	    	String notifyID = pData.getNotifyID();
+	    	PushData pushData = gson.fromJson(jsonString, PushData.class);
+	    	String notifyID = pushData.getNotifyID();
 	    	if((notifyID!=null)&&(notifyID.equals("bbsNews")))
 	    	{
-	    		String urlString = pData.getUrl();
+	    		String urlString = pushData.getUrl();
 	    		if((urlString ==null)||(!urlString.contains("arg=ct")))
 	    		{
-	    			isIntentExtra = true;
-	    			forumTid = pData.getTid();
+	    			openForumThread = true;
+	    			forumTid = pushData.getTid();
 	    		}
 	    	}
 	    }
-	    if(isIntentExtra)
+	    if(openForumThread)
 	    {
 	    	// A tid of zero, a missing one or one that is not a number opens nothing and leaves the
 	    	// main screen showing.
@@ -141,10 +141,10 @@ public class MainActivity extends BaseFragmentActivity{
 	// Two back presses within 5000 ms exit. Otherwise the press only shows a toast and is
 	// consumed. Example: presses at 0 and 3000 ms exit; presses at 0 and 6000 ms only toast again.
 	if(keyCode == KeyEvent.KEYCODE_BACK) {
-		long lastTime = System.currentTimeMillis();
-		long timeD = lastTime - lastBackPressTime;
-		lastBackPressTime = lastTime;
-		if (timeD < 5000) return super.onKeyDown(keyCode, event);
+		long now = System.currentTimeMillis();
+		long sinceLastPress = now - lastBackPressTime;
+		lastBackPressTime = now;
+		if (sinceLastPress < 5000) return super.onKeyDown(keyCode, event);
 	  Toast.makeText(this, this.getString(R.string.exit_action), Toast.LENGTH_SHORT).show();
 	  return true;
     }
@@ -186,9 +186,9 @@ public class MainActivity extends BaseFragmentActivity{
           } catch (JSONException e) {
           }
 
-          SharedPreferences sp = PreferenceManager
+          SharedPreferences prefs = PreferenceManager
               .getDefaultSharedPreferences(this);
-          SharedPreferences.Editor editor = sp.edit();
+          SharedPreferences.Editor editor = prefs.edit();
           editor.putString("appid", appid);
           editor.putString("channel_id", channelId);
           editor.putString("user_id", userId);

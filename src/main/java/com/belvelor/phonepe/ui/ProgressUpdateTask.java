@@ -32,8 +32,8 @@ final class ProgressUpdateTask implements Runnable {
 
     // The progress value is multiplied into a percent and floored at 1. Example: 0.456 gives 45,
     // and 0 or any negative value gives 1.
-    int delta = (int) (progress * 100);
-    int percent = delta <= 0 ? 1 : delta;
+    int rawPercent = (int) (progress * 100);
+    int percent = rawPercent <= 0 ? 1 : rawPercent;
 
     fragment.arcView.setProgress(percent);
   }

@@ -30,16 +30,16 @@ final class RamCleanCallback implements ActionCallback {
   @Override
   public final void onAction() {
     fragment.ramCleaning = true;
-    long the_time = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     // Same 60 000 ms throttle as the scan callback, keyed on ramCleanTime; a refused press does
     // not move the window.
-    if (the_time - fragment.ramCleanTime < 60 * 1000) {
+    if (now - fragment.ramCleanTime < 60 * 1000) {
       fragment.ramCleaning = false;
       Toast.makeText(fragment.context, R.string.ram_pressing_cancel, Toast.LENGTH_LONG).show();
     } else {
       long[] stats =fragment.readRamStats();
       fragment.ramBeforeClean = stats[0];
-      fragment.ramCleanTime = the_time;
+      fragment.ramCleanTime = now;
       fragment.romPercentView.startAnimation();
       ActivityManager activityManager = (ActivityManager) fragment.context
           .getSystemService(Context.ACTIVITY_SERVICE);  
@@ -50,11 +50,11 @@ final class RamCleanCallback implements ActionCallback {
       if (null != procList) {
         for (int i = 0; i < procList.size(); ++i) {
           ActivityManager.RunningAppProcessInfo procInfo = procList.get(i);
-          String procName[] = procInfo.pkgList;
+          String packageNames[] = procInfo.pkgList;
           // only processes with an importance value above 170 are killed
           if (procInfo.importance > 170) {
-            for (int j=0;j<procName.length;j++) {
-              activityManager.killBackgroundProcesses(procName[j]);
+            for (int j=0;j<packageNames.length;j++) {
+              activityManager.killBackgroundProcesses(packageNames[j]);
 
             }
           }

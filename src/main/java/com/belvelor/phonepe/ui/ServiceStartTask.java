@@ -33,7 +33,7 @@ final class ServiceStartTask implements Runnable {
     activity.startService(intent);
     int size = (int) activity.getResources().
         getDimension(R.dimen.icon_scaled_size);
-    ImageHelper.init2(size);    
+    ImageHelper.init(size);    
   }
 
 }

@@ -31,7 +31,7 @@ final class DetailCallback implements ResponseCallback {
 
 	@Override
 	public final void onGenuineResponse(byte[] data) {
-		if (!activity.active2) {
+		if (!activity.alive) {
 			return;
 		}
 		loading.stopLoading();

@@ -91,11 +91,11 @@ public class DetectActivity extends BaseActivity implements View.OnClickListener
 				int[] endLoc = new int[2];
 				detectorView.getLocationInWindow(endLoc);
 				int topHeight = topBitmap.getHeight() * 4 / 5;
-				int centerButtomMargin = centerHeight * 2 / 3;
+				int centerBottomMargin = centerHeight * 2 / 3;
 				// Example: margin 40, startLoc[1] 600, center height 90 (so 60), endLoc[1] 300,
 				// top bitmap height 100 (so 80) gives 40 + 600 + 60 - 300 - 80 = 320. slideBack
 				// reuses this value to slide back, so both animations must agree.
-				slideDistance = detectBottomMargin + startLoc[1] + centerButtomMargin - endLoc[1] - topHeight;
+				slideDistance = detectBottomMargin + startLoc[1] + centerBottomMargin - endLoc[1] - topHeight;
 				shrinkSet = new AnimationSet(false);
 				ScaleAnimation scaleAnim = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f);
 				// The horizontal shift is 20% of the shadow bitmap width. slideBack reverses the
@@ -270,8 +270,8 @@ public class DetectActivity extends BaseActivity implements View.OnClickListener
 		bottomImage.setImageBitmap(bottomImageBitmap);
 		resultText = (TextView) findViewById(R.id.result_text);
 		resultIcon = (ImageView) findViewById(R.id.result_icon);
-		Button button2 = (Button) findViewById(R.id.continue_button);
-		button2.setOnClickListener(this);
+		Button continueButton = (Button) findViewById(R.id.continue_button);
+		continueButton.setOnClickListener(this);
 		bottomPanel = (LinearLayout) findViewById(R.id.bottom_panel);
 
 		topBitmap = BitmapLoader.load(this, R.drawable.bottom_light);

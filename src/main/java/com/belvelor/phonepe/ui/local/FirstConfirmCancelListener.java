@@ -14,6 +14,6 @@ final class FirstConfirmCancelListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.slipButton2.setOn(true);
+		activity.locationSwitch.setOn(true);
 	}
 }

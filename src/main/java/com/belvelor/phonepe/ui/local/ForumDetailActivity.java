@@ -16,7 +16,7 @@ import com.belvelor.phonepe.ui.view.Header;
 import com.belvelor.phonepe.ui.view.LoadingView;
 
 public class ForumDetailActivity extends BaseActivity implements View.OnClickListener{
-	boolean active2 = true;
+	boolean alive = true;
 	RichTextRenderer loader;
 	@Override
 	public void onClick(View v) {
@@ -55,7 +55,7 @@ public class ForumDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	protected void onDestroy(){
-		active2 = false;
+		alive = false;
 		if(loader!=null){
 			loader.clear();
 			loader = null;

@@ -14,6 +14,6 @@ final class FourthConfirmCancelListener implements DialogInterface.OnClickListen
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.slipButton3.setOn(false);
+		activity.mobileDataSwitch.setOn(false);
 	}
 }

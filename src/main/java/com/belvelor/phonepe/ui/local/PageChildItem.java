@@ -30,7 +30,7 @@ public final class PageChildItem {
 
 	private LinearLayout detailContainer = null;
 
-	private View dataRow = null;
+	private View twoButtonRow = null;
 
 	private Button firstButton = null;
 
@@ -46,7 +46,7 @@ public final class PageChildItem {
 		titleText = (TextView) view.findViewById(R.id.title);
 		detailText = (TextView) view.findViewById(R.id.text);
 		detailContainer = (LinearLayout) view.findViewById(R.id.p_detail);
-		dataRow = view.findViewById(R.id.two_rows);
+		twoButtonRow = view.findViewById(R.id.two_rows);
 		firstButton = (Button) view.findViewById(R.id.bt_1);
 		secondButton = (Button) view.findViewById(R.id.bt_2);
 		oneRow = view.findViewById(R.id.one_row);
@@ -54,21 +54,21 @@ public final class PageChildItem {
 		switch (type) {
 		case DESC:
 			detailContainer.setVisibility(View.GONE);
-			dataRow.setVisibility(View.GONE);
+			twoButtonRow.setVisibility(View.GONE);
 			oneRow.setVisibility(View.GONE);
 			break;
 		case HAS_DATA:
-			dataRow.setVisibility(View.GONE);
+			twoButtonRow.setVisibility(View.GONE);
 			oneRow.setVisibility(View.GONE);
 			break;
 		case HAS_TWO:
 			detailContainer.setVisibility(View.GONE);
-			dataRow.setVisibility(View.VISIBLE);
+			twoButtonRow.setVisibility(View.VISIBLE);
 			oneRow.setVisibility(View.GONE);
 			break;
 		case HAS_ONE:
 			detailContainer.setVisibility(View.GONE);
-			dataRow.setVisibility(View.GONE);
+			twoButtonRow.setVisibility(View.GONE);
 			oneRow.setVisibility(View.VISIBLE);
 			break;
 		default:
@@ -84,14 +84,14 @@ public final class PageChildItem {
 		titleText.setText(title);
 	}
 
-	public void setDetails(Map<String, String> list) {
-		if (list.size() <= 0) {
+	public void setDetails(Map<String, String> details) {
+		if (details.size() <= 0) {
 			detailContainer.setVisibility(View.GONE);
 			return;
 		}
 		detailContainer.removeAllViews();
 		detailContainer.setVisibility(View.VISIBLE);
-		Iterator<Map.Entry<String, String>> iter = list.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> iter = details.entrySet().iterator();
 		Context ctx = titleText.getContext();
 		String country = ctx.getResources().getConfiguration().locale
 				.getCountry();
@@ -116,19 +116,19 @@ public final class PageChildItem {
 			TextView key = new TextView(ctx);
 			key.setTextColor(ctx.getResources()
 					.getColor(R.color.blue_gray_50_dark));
-			final float TEXTSIZE = ctx.getResources().getDimension(
+			final float textSize = ctx.getResources().getDimension(
 					R.dimen.item_text_size);
-			key.setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXTSIZE);
+			key.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			key.setText(entry.getKey());
 			ll.addView(key);
 			TextView value = new TextView(ctx);
 			value.setTextColor(ctx.getResources().getColor(
 					R.color.blue_gray_50_dark));
-			value.setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXTSIZE);
-			String addrMix = entry.getValue();
+			value.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+			String valueText = entry.getValue();
 			if (!country.equals("CN"))
-				addrMix = DeviceUtils.convertForLocale(addrMix);
-			value.setText(addrMix);
+				valueText = DeviceUtils.convertForLocale(valueText);
+			value.setText(valueText);
 			ll.addView(value);
 			detailContainer.addView(ll);
 		}

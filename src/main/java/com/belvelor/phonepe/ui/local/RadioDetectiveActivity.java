@@ -107,12 +107,12 @@ public class RadioDetectiveActivity extends BaseActivity{
 	/**
 	 * 第三项的开关
 	 */
-	SlipButton slipButton2 = null;
+	SlipButton locationSwitch = null;
 
 	/**
 	 * 第四项的开关
 	 */
-	SlipButton slipButton3 = null;
+	SlipButton mobileDataSwitch = null;
 
 	/**
 	 * 硬件服务类
@@ -161,9 +161,9 @@ public class RadioDetectiveActivity extends BaseActivity{
 	 */
 	private Runnable finishScanTask = new ScanFinishTask(this);
 
-	SwitchChangeListener switchListener = new ThirdItemSwitchListener(this);
+	SwitchChangeListener locationSwitchListener = new ThirdItemSwitchListener(this);
 
-	SwitchChangeListener switchListener2 = new FourthItemSwitchListener(this);
+	SwitchChangeListener mobileDataSwitchListener = new FourthItemSwitchListener(this);
 
 	final void stopAll() {
 		frameAnimation.stop();
@@ -224,8 +224,8 @@ public class RadioDetectiveActivity extends BaseActivity{
 		boolean[] shown = { status.hasFirstRisk, status.hasSecondRisk,
 				status.hasThirdRisk, status.hasFourthRisk, status.mode != 1 };
 		SwitchChangeListener[] listeners = new SwitchChangeListener[5];
-		listeners[2] = activity.switchListener;
-		listeners[3] = activity.switchListener2;
+		listeners[2] = activity.locationSwitchListener;
+		listeners[3] = activity.mobileDataSwitchListener;
 		int count = 0;
 		for (int index = 0; index < 5; index++) {
 			if (shown[index]) {
@@ -236,9 +236,9 @@ public class RadioDetectiveActivity extends BaseActivity{
 					button.switchable = true;
 					button.setVisibility(View.VISIBLE);
 					if (index == 2) {
-						activity.slipButton2 = button;
+						activity.locationSwitch = button;
 					} else if (index == 3) {
-						activity.slipButton3 = button;
+						activity.mobileDataSwitch = button;
 					}
 				}
 				((TextView) titleView.findViewById(2131099868)).setText(titles[index]);
@@ -372,8 +372,8 @@ public class RadioDetectiveActivity extends BaseActivity{
 		ringAnimators = null;
 		detector = null;
 		handler = null;
-		switchListener = null;
-		switchListener2 = null;
+		locationSwitchListener = null;
+		mobileDataSwitchListener = null;
 		frameAnimation = null;
 		signalImage = null;
 		frameIds = null;

@@ -14,6 +14,6 @@ final class SecondConfirmCancelListener implements DialogInterface.OnClickListen
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.slipButton3.setOn(true);
+		activity.mobileDataSwitch.setOn(true);
 	}
 }

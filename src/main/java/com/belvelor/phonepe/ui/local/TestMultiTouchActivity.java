@@ -40,10 +40,10 @@ public class TestMultiTouchActivity extends BaseActivity{
 	int[] pointColors = new int[] { 2131296455, 2131296456, 2131296457,
 			2131296458, 2131296459 };
 	int touchCount = 0;
-	boolean active3 = true;
+	boolean counting = true;
 
 	static void deactivate(TestMultiTouchActivity activity) {
-		activity.active3 = false;
+		activity.counting = false;
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class TestProxActivity extends BaseActivity {
 		sensorName = sensor.getSensorInfo().getName();
 		// A sensor id of -1 means there is no proximity sensor. The monitor then stays null and
 		// the unsupported panel replaces the sensor panel.
-		if (sensor.getSensorId() != -1) {
+		if (sensor.getSensorType() != -1) {
 			proximityMonitor = new ProximityTester(this);
 			proximityMonitor.start();
 		} else {

@@ -14,6 +14,6 @@ final class ThirdConfirmCancelListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.slipButton2.setOn(false);
+		activity.locationSwitch.setOn(false);
 	}
 }

@@ -25,7 +25,7 @@ final class TouchDrawView extends View {
 				canvas.drawCircle(activity.touchX[i], activity.touchY[i], 60, paint);
 			}
 		}
-		if (activity.active3 && count > activity.touchCount) {
+		if (activity.counting && count > activity.touchCount) {
 			activity.touchCount = count;
 			activity.pointerCountText.setText(String.valueOf(count));
 		}

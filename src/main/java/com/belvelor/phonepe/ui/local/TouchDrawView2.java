@@ -70,7 +70,7 @@ final class TouchDrawView2 extends View {
 	}
 
 	@Override
-	protected final void onDraw(Canvas c) {
-		c.drawBitmap(bitmap, 0, 0, null);
+	protected final void onDraw(Canvas canvas) {
+		canvas.drawBitmap(bitmap, 0, 0, null);
 	}
 }

@@ -144,7 +144,7 @@ public class TimeAxisView_New extends View {
 		for (int pos = 0; pos < size; ++pos) {
 			final AxisEntry entry = entries.get(pos);
 			// Vertical step to the next dot. The highlighted row adds 6px to it.
-			float py = itemHeight;
+			float step = itemHeight;
 
 			if (entry.highlighted) {
 				if (paint == null) paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -160,26 +160,26 @@ public class TimeAxisView_New extends View {
 				paint.setTextSize(resources.getDimension(R.dimen.text_size_middle));
 				// Font top is negative (above the baseline), so its absolute value gives the text
 				// height used for spacing.
-				float hfh = Math.abs(paint.getFontMetrics().top);
-				float hfound = paint.measureText(title);
+				float textHeight = Math.abs(paint.getFontMetrics().top);
+				float titleWidth = paint.measureText(title);
 				String value = entry.value;
-				float vfound = paint.measureText(value);
+				float valueWidth = paint.measureText(value);
 				Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.common_hotel);
 				NinePatch patch = new NinePatch(bitmap, bitmap.getNinePatchChunk(), null);
 				Rect rect = new Rect();
 				rect.left = (int) (startPoint.x + padding / 2);
-				rect.top = (int) (startPoint.y - hfh - padding / 3);
-				rect.bottom = (int) (startPoint.y + hfh + padding / 2);
+				rect.top = (int) (startPoint.y - textHeight - padding / 3);
+				rect.bottom = (int) (startPoint.y + textHeight + padding / 2);
 				// The bubble runs from padding/2 right of the dot to padding/2 past the title's
 				// end. With padding 10 and a 40px title, it spans x+5 to x+60.
-				rect.right = (int) (startPoint.x + padding / 2 + padding + hfound + padding / 2);
+				rect.right = (int) (startPoint.x + padding / 2 + padding + titleWidth + padding / 2);
 				patch.draw(canvas, rect);
 				// The title goes below the dot's centre line and the value above it. The value is
 				// centred over the title by shifting it (titleWidth - valueWidth) / 2.
-				canvas.drawText(title, startPoint.x + padding / 2 + padding, startPoint.y + hfh + 1, paint);
-				canvas.drawText(value, startPoint.x + padding / 2 + padding + (hfound / 2) - (vfound / 2), 
+				canvas.drawText(title, startPoint.x + padding / 2 + padding, startPoint.y + textHeight + 1, paint);
+				canvas.drawText(value, startPoint.x + padding / 2 + padding + (titleWidth / 2) - (valueWidth / 2), 
 						startPoint.y - 1, paint);
-				py += 6.0f;
+				step += 6.0f;
 			} else {
 				// Index 1 is the second entry added by setRepairData. Its value goes left of the
 				// dot, and its date and title go to the right.
@@ -194,9 +194,9 @@ public class TimeAxisView_New extends View {
 					String value = entry.value;
 					paint.setColor(textColor);
 					paint.setTextSize(textSize);
-					float hv = Math.abs(paint.getFontMetrics().top);
-					float found = paint.measureText(value);
-					canvas.drawText(value, startPoint.x - found - padding, startPoint.y + hv / 2, paint);
+					float valueHeight = Math.abs(paint.getFontMetrics().top);
+					float valueWidth = paint.measureText(value);
+					canvas.drawText(value, startPoint.x - valueWidth - padding, startPoint.y + valueHeight / 2, paint);
 					boolean dateValidate = false;
 					String date = entry.date;
 					// A date that formats as 1970-01-01 is treated as absent. No date is drawn,
@@ -205,19 +205,19 @@ public class TimeAxisView_New extends View {
 						dateValidate = true;
 						paint.setColor(textColor);
 						paint.setTextSize(resources.getDimension(R.dimen.text_size_middle));
-						float hfh = Math.abs(paint.getFontMetrics().top);
-						canvas.drawText(date, startPoint.x + padding, startPoint.y + hfh + 1, paint);
+						float dateHeight = Math.abs(paint.getFontMetrics().top);
+						canvas.drawText(date, startPoint.x + padding, startPoint.y + dateHeight + 1, paint);
 					}
 					paint.setTextSize(resources.getDimension(R.dimen.text_size_small));
 					paint.setStrokeWidth(2);
-					float hfh = Math.abs(paint.getFontMetrics().top);
+					float titleHeight = Math.abs(paint.getFontMetrics().top);
 					String title = entry.title;
 					// A null or empty title falls back to common_no_name.
 					if (title == null || title.length() == 0) {
 						title = getResources().getString(R.string.common_no_name);
 					}
 					canvas.drawText(title, startPoint.x + padding, 
-							dateValidate ? startPoint.y - 1 : startPoint.y + hfh / 2, paint);
+							dateValidate ? startPoint.y - 1 : startPoint.y + titleHeight / 2, paint);
 				} else {
 					if (paint == null) paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 					paint.setColor(primaryColor);
@@ -228,18 +228,18 @@ public class TimeAxisView_New extends View {
 					String label = entry.label;
 					paint.setColor(textColor);
 					paint.setTextSize(textSize);
-					float hfh = Math.abs(paint.getFontMetrics().top);
-					float hfound = paint.measureText(label);
+					float textHeight = Math.abs(paint.getFontMetrics().top);
+					float labelWidth = paint.measureText(label);
 					// The label is right-aligned so it ends padding to the left of the dot.
-					canvas.drawText(label, startPoint.x - hfound - padding, startPoint.y + hfh / 2, paint);
+					canvas.drawText(label, startPoint.x - labelWidth - padding, startPoint.y + textHeight / 2, paint);
 					paint.setStrokeWidth(2);
-					canvas.drawText(entry.date, startPoint.x + padding, startPoint.y + hfh / 2, paint);
+					canvas.drawText(entry.date, startPoint.x + padding, startPoint.y + textHeight / 2, paint);
 				}
 			}
 
 			// Points are kept so the connecting lines can be drawn after all rows.
 			points.add(startPoint);
-			startPoint = new AxisPoint(this, startPoint.x, startPoint.y + py);
+			startPoint = new AxisPoint(this, startPoint.x, startPoint.y + step);
 		}
 
 		int count = points.size();

@@ -88,10 +88,10 @@ public class RadioDetectiveActivityTest {
         ((TextView) items.getChildAt(0).findViewById(R.id.optionTitle)).getText().toString());
     assertEquals(a.getString(R.string.radio_desc_fourth),
         ((TextView) items.getChildAt(3).findViewById(R.id.optionDescription)).getText().toString());
-    flip(a.slipButton2, R.string.radio_confirm_first, DialogInterface.BUTTON_NEGATIVE);
-    assertTrue(a.slipButton2.isOn());
-    flip(a.slipButton3, R.string.radio_confirm_second, DialogInterface.BUTTON_POSITIVE);
-    assertFalse(a.slipButton3.isOn());
+    flip(a.locationSwitch, R.string.radio_confirm_first, DialogInterface.BUTTON_NEGATIVE);
+    assertTrue(a.locationSwitch.isOn());
+    flip(a.mobileDataSwitch, R.string.radio_confirm_second, DialogInterface.BUTTON_POSITIVE);
+    assertFalse(a.mobileDataSwitch.isOn());
     assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
   }
 }

@@ -20,7 +20,7 @@ public class ProximitySensor {
     public String getPartName() { return KEY; }
 
     /** The sensor type, -1 when the device has no proximity sensor. */
-    public int getSensorId() { return sensor == null ? -1 : sensor.getType(); }
+    public int getSensorType() { return sensor == null ? -1 : sensor.getType(); }
 
     public PartInfo getSensorInfo() {
         String name = ArrayHolder.nameOf(KEY);
