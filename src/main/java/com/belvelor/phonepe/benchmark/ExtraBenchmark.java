@@ -12,7 +12,7 @@ import com.belvelor.phonepe.data.DataManager;
 public final class ExtraBenchmark extends Benchmark implements Runnable {
 
     private SQLiteDatabase db;
-    long elapsed = 0;
+    long runs = 0;
 
     public ExtraBenchmark(Context context, String name) {
         data.setName(name);
@@ -20,7 +20,7 @@ public final class ExtraBenchmark extends Benchmark implements Runnable {
 
     @Override
     protected void runTest() {
-        elapsed = 0L;
+        runs = 0L;
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE t (id INTEGER PRIMARY KEY, v TEXT)");
         try {
@@ -29,9 +29,9 @@ public final class ExtraBenchmark extends Benchmark implements Runnable {
             db.close();
         }
 
-        // Score = elapsed * 0.1; for example, elapsed 2000 gives 200.
-        data.setScore(elapsed * 0.1f);
-        data.setSpeed(elapsed);
+        // Score = runs * 0.1; for example, 2000 runs give 200.
+        data.setScore(runs * 0.1f);
+        data.setSpeed(runs);
 
         DataManager.getInstance().getHalData().setDb(data);
     }
@@ -39,10 +39,10 @@ public final class ExtraBenchmark extends Benchmark implements Runnable {
     // One unit: insert a row and read it back, values as parameters.
     @Override
     public void run() {
-        db.execSQL("INSERT INTO t (id, v) VALUES (?, ?)", new Object[] { elapsed, "row" + elapsed });
-        Cursor c = db.rawQuery("SELECT v FROM t WHERE id = ?", new String[] { String.valueOf(elapsed) });
+        db.execSQL("INSERT INTO t (id, v) VALUES (?, ?)", new Object[] { runs, "row" + runs });
+        Cursor c = db.rawQuery("SELECT v FROM t WHERE id = ?", new String[] { String.valueOf(runs) });
         c.moveToFirst();
         c.close();
-        elapsed++;
+        runs++;
     }
 }

@@ -19,6 +19,6 @@ final class FloatTask implements Runnable {
             r = r * 0.999 + i / (r + 1.5) - Math.sqrt(i);
         }
         result = r;
-        benchmark.elapsed++;
+        benchmark.runs++;
     }
 }

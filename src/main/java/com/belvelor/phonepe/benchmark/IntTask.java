@@ -19,6 +19,6 @@ final class IntTask implements Runnable {
             r = r * 31 + (r ^ i) / i - (r >>> 3) % i;
         }
         result = r;
-        benchmark.elapsed++;
+        benchmark.runs++;
     }
 }

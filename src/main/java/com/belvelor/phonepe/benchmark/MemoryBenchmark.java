@@ -21,22 +21,22 @@ public final class MemoryBenchmark extends Benchmark {
         }
     }
 
-    long elapsed = 0;
+    long runs = 0;
     int frames = 0;
 
     @Override
     protected void runTest() {
         // Both counters are reset, so a rerun does not add to the last result.
-        elapsed = 0L;
+        runs = 0L;
         frames = 0;
 
         worker.run(new MemoryTask(this));
 
-        // Score = elapsed * 0.0041 * 5; for example, elapsed 1000 gives 20.5.
-        float total = elapsed * 0.0041f * 5.0f;
+        // Score = runs * 0.0041 * 5; for example, 1000 runs give 20.5.
+        float total = runs * 0.0041f * 5.0f;
 
         data.setScore(total);
-        data.setSpeed(elapsed);
+        data.setSpeed(runs);
 
         DataManager.getInstance().getHalData().setMemory(data);
     }

@@ -14,8 +14,8 @@ final class MemoryTask implements Runnable {
     @Override
     public void run() {
         System.arraycopy(source, 0, target, 0, source.length);
-        target[(int) benchmark.elapsed & 0xffff]++;
+        target[(int) benchmark.runs & 0xffff]++;
         System.arraycopy(target, 0, source, 0, target.length);
-        benchmark.elapsed++;
+        benchmark.runs++;
     }
 }

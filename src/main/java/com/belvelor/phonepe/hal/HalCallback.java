@@ -7,7 +7,7 @@ import com.belvelor.phonepe.hal.parts.data.WifiData;
 /** A HalListener that ignores everything; override what you need. */
 public class HalCallback implements HalListener {
     @Override
-    public void onSensorData(double arcPercent, double ramUsage, double storageUsage) {
+    public void onMemoryUsage(double arcPercent, double ramUsage, double storageUsage) {
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.belvelor.phonepe.hal.parts.data.WifiData;
 
 /** What the HAL manager (StorageStats) tells its listeners, on the main thread. */
 public interface HalListener {
-    /** Memory use: arc percent (0..100, mean of the two uses), RAM and storage use (0..1). */
-    void onSensorData(double arcPercent, double ramUsage, double storageUsage);
+    /** Memory use: arc percent (mean of the two uses), RAM and storage use (0..1). */
+    void onMemoryUsage(double arcPercent, double ramUsage, double storageUsage);
 
     /** The radio level 1..7 (StorageStats.getLevel). */
     void onLevelChanged(int level);

@@ -254,7 +254,7 @@ public class StorageStats {
         double ramUse = ram[1] > 0 ? 1.0 - (double) ram[0] / ram[1] : 0;
         double romUse = rom[1] > 0 ? 1.0 - (double) rom[0] / rom[1] : 0;
         for (HalListener l : listeners) {
-            l.onSensorData((ramUse + romUse) / 2, ramUse, romUse);
+            l.onMemoryUsage((ramUse + romUse) / 2, ramUse, romUse);
         }
     }
 }

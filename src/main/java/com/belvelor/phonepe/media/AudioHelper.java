@@ -85,9 +85,9 @@ public final class AudioHelper {
         }
     }
 
-    public static void stopSound(SoundPool sp, int soundID) {
-        if (sp != null && soundID != 0) {
-            sp.stop(soundID);
+    public static void stopSound(SoundPool sp, int streamID) {
+        if (sp != null && streamID != 0) {
+            sp.stop(streamID);
         }
     }
 

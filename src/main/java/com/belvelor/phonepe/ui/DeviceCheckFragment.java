@@ -68,7 +68,7 @@ import java.util.Timer;
 public final class DeviceCheckFragment extends BaseFragment implements View.OnClickListener {
 	private static final int RC_RADIO_TEST = 3;
 	private static final int RC_SCORE_TEST = 2;
-	private static final int RC_TEST = 1;
+	private static final int RC_DETECT = 1;
 	private View detectButtonView;
 	private TextView cpuText, capacityText;
 	private TextView osVersionText;
@@ -93,13 +93,13 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 
 	Timer animationTimer;
 	int animationStep;
-	boolean animationToggled = false;
+	boolean detailsExpanded = false;
 	private TextView appraisalText;
 	private ImageView appraisalIcon;
 
 	boolean repairLoaded = false;
 	int pendingIndex;
-	int lastIndicator;
+	int indicatorTicks;
 
 	// set when a RAM clean starts; the freed amount is shown on the next memory update
 	boolean ramCleaning = false;
@@ -156,7 +156,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		return StorageStats.readStats();
 	}
 
-	Timer batteryRefreshTimer = null;
+	Timer batteryAnimationTimer = null;
 	float batteryProgress = 0;
 	TextView hoursText, minutesText;
 	ImageView batteryStateIcon;
@@ -175,9 +175,9 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 			batteryUsageView.setAnimating(false);
 			batteryUsageView.setProgress(batteryProgress);
 
-			if (batteryRefreshTimer != null) {
-				batteryRefreshTimer.cancel();
-				batteryRefreshTimer = null;
+			if (batteryAnimationTimer != null) {
+				batteryAnimationTimer.cancel();
+				batteryAnimationTimer = null;
 			}
 		}
 	}
@@ -202,7 +202,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 			// MB, or a drop, shows nothing.
 			int freedMb = (int) ((fragment.readRamStats()[0] - fragment.ramBeforeClean) / 1048576L);
 			if (freedMb > 0) {
-				fragment.romPercentView.post(new CountdownToastTask(fragment, freedMb));
+				fragment.romPercentView.post(new RamFreedTask(fragment, freedMb));
 			}
 			fragment.ramBeforeClean = 0L;
 		}
@@ -211,11 +211,11 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 			long freed = readStorageStats()[0] - fragment.storageBeforeClean;
 			int freedMb = (int) (freed / 1048576L);
 			if (freedMb > 0) {
-				fragment.ramPercentView.post(new StatusToastTask(fragment, freedMb));
+				fragment.ramPercentView.post(new StorageFreedMbTask(fragment, freedMb));
 			} else {
 				int freedKb = (int) (freed / 1024L);
 				if (freedKb > 0) {
-					fragment.ramPercentView.post(new RetryToastTask(fragment, freedKb));
+					fragment.ramPercentView.post(new StorageFreedKbTask(fragment, freedKb));
 				}
 			}
 			fragment.storageBeforeClean = 0L;
@@ -272,12 +272,12 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 	}
 
 	/**
-	 * A timer is created only when none is running, and each new start flips animationToggled.
+	 * A timer is created only when none is running, and each new start flips detailsExpanded.
 	 * Steps run every 20 ms, about 50 per second.
 	 */
 	static void startAnimationTimer(DeviceCheckFragment fragment) {
 		if (fragment.animationTimer == null) {
-			fragment.animationToggled = !fragment.animationToggled;
+			fragment.detailsExpanded = !fragment.detailsExpanded;
 			fragment.animationTimer = new Timer();
 			ScrollTask task = new ScrollTask(fragment);
 			fragment.animationTimer.schedule(task, 0L, 20L);
@@ -327,7 +327,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 	int[] batteryStateIcons = new int[] { R.drawable.battery_status_1, R.drawable.battery_status_2,
 
 	R.drawable.battery_status_3, R.drawable.battery_status_4, R.drawable.battery_status_5, };
-	String primaryLabel = null, secondaryLabel = null;
+	String expandLabel = null, collapseLabel = null;
 
 	/**
 	 * The list is rebuilt from scratch: a bold header, the detail rows, then a toggle row. Rows
@@ -384,9 +384,9 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 
 		v = detailLayout;
 		title = "...";
-		// value is primaryLabel here, so the pull-up icon branch below is the one taken on this
+		// value is expandLabel here, so the pull-up icon branch below is the one taken on this
 		// path.
-		value = primaryLabel;
+		value = expandLabel;
 
 		item = inflater.inflate(R.layout.list_item_device_detail, null);
 		detailKeyText = (TextView) item.findViewById(R.id.title);
@@ -395,7 +395,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		Resources res = getResources();
 		detailValueText.setTextColor(res.getColor(R.color.index_grey));
 		detailValueText.setTextSize(DeviceUtils.pxToSp(context, res.getDimension(R.dimen.device_detail_item_title)));
-		if (primaryLabel.equals(value)) {
+		if (expandLabel.equals(value)) {
 			Drawable drawable = res.getDrawable(R.drawable.icon_pullup);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			detailValueText.setCompoundDrawables(null, null, drawable, null);
@@ -552,7 +552,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		}
 	}
 
-	private HalListener benchmarkListener = new HalDataListener(this);
+	private HalListener halListener = new HalDataListener(this);
 
 	/**
 	 * Three dots are created with the first one selected, which matches the three-child loop in
@@ -590,7 +590,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == RC_TEST && resultCode == Activity.RESULT_CANCELED) {
+		if (requestCode == RC_DETECT && resultCode == Activity.RESULT_CANCELED) {
 			showGenuineResult(DataManager.getInstance().getHalData().getGenuineData());
 		} else if (requestCode == RC_SCORE_TEST && resultCode == Activity.RESULT_CANCELED) {
 			refreshScores();
@@ -613,7 +613,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 			startActivity(intent);
 			break;
 		case R.id.layout_back:
-			startActivityForResult(new Intent(getActivity(), DetectActivity.class), RC_TEST);
+			startActivityForResult(new Intent(getActivity(), DetectActivity.class), RC_DETECT);
 			break;
 		case R.id.btn_radio_detctive: {
 			startActivityForResult(new Intent(getActivity(), RadioDetectiveActivity.class), RC_RADIO_TEST);
@@ -647,8 +647,8 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		levelLabels = res.getStringArray(R.array.level);
 
 		scrollView = (MyScrollView) rootView.findViewById(R.id.scrollView);
-		primaryLabel = getString(R.string.score_details);
-		secondaryLabel = getString(R.string.simple_descs);
+		expandLabel = getString(R.string.score_details);
+		collapseLabel = getString(R.string.simple_descs);
 
 		batteryStateLabels = res.getStringArray(R.array.battery_status_labels);
 		// hiddenDetailViews must exist before buildDetailList adds to it.
@@ -693,7 +693,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		arcView = (ArcPercentView) rootView.findViewById(R.id.arcView);
 		ramPercentView = (RoundPercentView) rootView.findViewById(R.id.ramPercentView);
 		ramPercentView.setMode(1);
-		ramPercentView.setCallback(new GenuineScanCallback(this));
+		ramPercentView.setCallback(new StorageCleanCallback(this));
 		romPercentView = (RoundPercentView) rootView.findViewById(R.id.romPercentView);
 		romPercentView.setMode(2);
 		romPercentView.setCallback(new RamCleanCallback(this));
@@ -946,7 +946,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 
 		// The listener is registered before start, so this fragment is already listening when the
 		// manager begins. onDestroy removes it again.
-		AppServices.getInstance().getHalManager().addListener(benchmarkListener);
+		AppServices.getInstance().getHalManager().addListener(halListener);
 		AppServices.getInstance().getHalManager().start();
 
 		DataManager manager = DataManager.getInstance();
@@ -964,7 +964,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 			requestRepairData();
 		}
 
-		// This must follow filling detailItems and setting primaryLabel and hiddenDetailViews, all
+		// This must follow filling detailItems and setting expandLabel and hiddenDetailViews, all
 		// of which buildDetailList reads.
 		buildDetailList();
 
@@ -988,7 +988,7 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		// After this, detailItems and hiddenDetailViews are null, so nothing may rebuild the
 		// detail list. The nulled indicatorLayout turns highlightIndicator into a no-op.
 		AppServices.getInstance().getHalManager().release();
-		AppServices.getInstance().getHalManager().removeListener(benchmarkListener);
+		AppServices.getInstance().getHalManager().removeListener(halListener);
 		if (loadingTask != null) {
 			indicatorLayout.removeCallbacks(loadingTask);
 			loadingTask = null;

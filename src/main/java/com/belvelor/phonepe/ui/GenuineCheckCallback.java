@@ -24,7 +24,7 @@ final class GenuineCheckCallback implements ResponseCallback {
   }
 
   @Override
-  public final void onGenuineResponse(final byte[] data) {
+  public final void onResponse(final byte[] data) {
     // Responses that arrive after the fragment went inactive are ignored.
     if (!fragment.active) {
       return;

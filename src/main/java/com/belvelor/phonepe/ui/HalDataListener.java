@@ -27,9 +27,9 @@ final class HalDataListener extends HalCallback {
   }
 
   @Override
-  public final void onSensorData(final double arcPercent, final double ramUsage,
+  public final void onMemoryUsage(final double arcPercent, final double ramUsage,
                                  final double storageUsage) {
-    // Sensor, level and battery callbacks are all dropped while the fragment is inactive.
+    // Memory, level and battery callbacks are all dropped while the fragment is inactive.
     if (!fragment.active) {
       return;
     }
@@ -69,10 +69,10 @@ final class HalDataListener extends HalCallback {
     // The float cast avoids integer division: 80 / 100 gives 0.8, not 0. The timer is created only
     // once, and only below full; it ticks every 1000 ms starting now.
     if (((float) battery.getLevel() / battery.getScale()) < 1) {
-      if (fragment.batteryRefreshTimer == null) {
-        fragment.batteryRefreshTimer = new Timer();
+      if (fragment.batteryAnimationTimer == null) {
+        fragment.batteryAnimationTimer = new Timer();
         AnimationTask aTimerTask = new AnimationTask(fragment);
-        fragment.batteryRefreshTimer.schedule(aTimerTask, 0, 1000);
+        fragment.batteryAnimationTimer.schedule(aTimerTask, 0, 1000);
       }
     }
     

@@ -32,11 +32,11 @@ final class LoadingAnimTask implements Runnable {
       fragment.timeAxis.setVisibility(View.VISIBLE);
       fragment.indicatorLayout.setVisibility(View.GONE);
     } else {
-      // The highlighted indicator is lastIndicator mod 3. Reposting stops once lastIndicator
+      // The highlighted indicator is indicatorTicks mod 3. Reposting stops once indicatorTicks
       // passes 60, which is about 30 s at 500 ms per tick starting from zero.
-      fragment.lastIndicator++;
-      if (fragment.lastIndicator <= 60) {
-        fragment.highlightIndicator(fragment.lastIndicator % 3);
+      fragment.indicatorTicks++;
+      if (fragment.indicatorTicks <= 60) {
+        fragment.highlightIndicator(fragment.indicatorTicks % 3);
         fragment.indicatorLayout.postDelayed(fragment.loadingTask,
             500);
       }

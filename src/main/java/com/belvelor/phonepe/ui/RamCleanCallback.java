@@ -31,7 +31,7 @@ final class RamCleanCallback implements ActionCallback {
   public final void onAction() {
     fragment.ramCleaning = true;
     long now = System.currentTimeMillis();
-    // Same 60 000 ms throttle as the scan callback, keyed on ramCleanTime; a refused press does
+    // Same 60 000 ms throttle as the storage clean callback, keyed on ramCleanTime; a refused press does
     // not move the window.
     if (now - fragment.ramCleanTime < 60 * 1000) {
       fragment.ramCleaning = false;

@@ -28,7 +28,7 @@ final class RepairResponseCallback implements ResponseCallback {
   }
 
   @Override
-  public final void onGenuineResponse(final byte[] data) {
+  public final void onResponse(final byte[] data) {
     if (!fragment.active) {
       return;
     }

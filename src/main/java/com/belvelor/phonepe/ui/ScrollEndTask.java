@@ -26,12 +26,12 @@ final class ScrollEndTask implements Runnable {
 
   @Override
   public final void run() {
-    // When animationToggled is set, the key text is cleared and the value shows the collapse label and
+    // When detailsExpanded is set, the key text is cleared and the value shows the collapse label and
     // icon. Otherwise the key shows "..." with the expand label and icon.
-    if (parentTask.fragment.animationToggled) {
+    if (parentTask.fragment.detailsExpanded) {
       parentTask.fragment.detailKeyText.setText("");
       parentTask.fragment.detailValueText.setText(
-          parentTask.fragment.secondaryLabel);
+          parentTask.fragment.collapseLabel);
       // Bounds must be set because setCompoundDrawables, unlike its intrinsic-bounds variant,
       // draws nothing without them.
       Drawable drawable =
@@ -45,7 +45,7 @@ final class ScrollEndTask implements Runnable {
     } else {
       parentTask.fragment.detailKeyText.setText("...");
       parentTask.fragment.detailValueText.setText(
-          parentTask.fragment.primaryLabel);
+          parentTask.fragment.expandLabel);
       Drawable drawable =
           parentTask.fragment.getResources().getDrawable(R.drawable.expand);
       drawable.setBounds(0,

@@ -32,12 +32,12 @@ final class ScrollTask extends TimerTask {
       return;
     }
 
-    // Each tick handles one item. When animationToggled is set, items are shown from first to last;
+    // Each tick handles one item. When detailsExpanded is set, items are shown from first to last;
     // otherwise they are hidden from last to first, so with 3 items hiding goes 2, 1, 0. View
     // changes are posted because a TimerTask runs off the UI thread.
     int count = fragment.hiddenDetailViews.size();
     if (fragment.pendingIndex < count) {
-      if (fragment.animationToggled) {
+      if (fragment.detailsExpanded) {
         View item = fragment.hiddenDetailViews.get(fragment.pendingIndex);
         item.post(new ItemShowTask(this, item));
       } else {

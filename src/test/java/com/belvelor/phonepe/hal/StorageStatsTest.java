@@ -53,7 +53,7 @@ public class StorageStatsTest {
             @Override
             public void onBatteryChanged(BatteryData b) { heard.add("battery " + b.getLevel()); }
             @Override
-            public void onSensorData(double arc, double ram, double storage) { heard.add("memory"); }
+            public void onMemoryUsage(double arc, double ram, double storage) { heard.add("memory"); }
             @Override
             public void onWifiChanged(WifiData w) { heard.add("wifi " + (w == null ? null : w.getSsid())); }
         });

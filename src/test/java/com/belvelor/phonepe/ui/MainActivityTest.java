@@ -159,14 +159,14 @@ public class MainActivityTest {
     assertEquals("50", text(R.id.minutesText));
     assertEquals("35", text(R.id.temperatureText));
     assertEquals(app.getResources().getStringArray(R.array.battery_status_labels)[0], text(R.id.batteryStateText));
-    assertNull(f.batteryRefreshTimer);
+    assertNull(f.batteryAnimationTimer);
 
     battery(50, BatteryManager.BATTERY_STATUS_CHARGING);
     idleMainLooper();
-    assertNotNull(f.batteryRefreshTimer); // charging animates
+    assertNotNull(f.batteryAnimationTimer); // charging animates
 
     controller.pause().stop();
-    assertNull(f.batteryRefreshTimer);
+    assertNull(f.batteryAnimationTimer);
     battery(32, BatteryManager.BATTERY_STATUS_DISCHARGING);
     controller.restart().resume();
     idleMainLooper(299, MILLISECONDS);

@@ -2,5 +2,5 @@ package com.belvelor.phonepe.net.callback;
 
 /** Gets a request's response body on the main thread; null when no body came back. */
 public interface ResponseCallback {
-  void onGenuineResponse(byte[] data);
+  void onResponse(byte[] data);
 }

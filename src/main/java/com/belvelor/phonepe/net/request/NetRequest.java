@@ -41,11 +41,11 @@ public class NetRequest extends Request<byte[]> {
 
   @Override
   protected void deliverResponse(byte[] data) {
-    callback.onGenuineResponse(data);
+    callback.onResponse(data);
   }
 
   @Override
   public void deliverError(VolleyError error) {
-    callback.onGenuineResponse(error.networkResponse == null ? null : error.networkResponse.data);
+    callback.onResponse(error.networkResponse == null ? null : error.networkResponse.data);
   }
 }

@@ -16,7 +16,7 @@ final class AppraisalCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onGenuineResponse(byte[] data) {
+	public void onResponse(byte[] data) {
 		if (activity.stopped) {
 			return;
 		}

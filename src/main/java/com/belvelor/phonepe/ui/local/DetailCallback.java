@@ -30,7 +30,7 @@ final class DetailCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onGenuineResponse(byte[] data) {
+	public final void onResponse(byte[] data) {
 		if (!activity.alive) {
 			return;
 		}

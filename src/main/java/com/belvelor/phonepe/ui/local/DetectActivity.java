@@ -69,7 +69,7 @@ public class DetectActivity extends BaseActivity implements View.OnClickListener
 	AlphaAnimation fadeIn;
 	AlphaAnimation fadeOut;
 	Runnable scanTask = new ScanTask(this);
-	HalListener halListener = new HalCallback(this);
+	HalListener halListener = new DetectHalListener(this);
 
 	@Override
 	public void onClick(View view) {

@@ -56,7 +56,7 @@ public class MaintenanceAddressActivity extends BaseActivity implements View.OnC
 
 	//取消注册的硬件监听.
 	final void unregisterListeners() {
-		AppServices.getInstance().getHalManager().removeListener(phoneStateListener);
+		AppServices.getInstance().getHalManager().removeListener(halListener);
 		AppServices.getInstance().getHalManager().resetGps();
 	}
 
@@ -111,7 +111,7 @@ public class MaintenanceAddressActivity extends BaseActivity implements View.OnC
 	 */
 	final void loadUrl(String url) {
 		webView.loadUrl(url);
-		webView.setWebViewClient(new DemoWebViewClient(this));
+		webView.setWebViewClient(new AddressWebViewClient(this));
 
 	}
 
@@ -128,7 +128,7 @@ public class MaintenanceAddressActivity extends BaseActivity implements View.OnC
 				.create().show();
 	}
 
-	private HalListener phoneStateListener = new AddressHalListener(this);
+	private HalListener halListener = new AddressHalListener(this);
 
 	@Override
 	public void onActivityResult(int request, int result, Intent data) {
@@ -241,7 +241,7 @@ public class MaintenanceAddressActivity extends BaseActivity implements View.OnC
 
 		if (which == 31 || which == 32 || which == 34) {
 			AppServices.getInstance().getHalManager()
-					.addListener(phoneStateListener);
+					.addListener(halListener);
 			handler.postDelayed(pollTask, 200);
 		} else if (which == 33) {
 			shopsUrl = "https://api.service.example:8090"

@@ -154,7 +154,7 @@ public class RadioDetectiveActivity extends BaseActivity{
 	/**
 	 * 定时
 	 */
-	private Runnable scanTimeoutTask = new ScanStartTask(this);
+	private Runnable scanStartTask = new ScanStartTask(this);
 
 	/**
 	 * 定时
@@ -356,7 +356,7 @@ public class RadioDetectiveActivity extends BaseActivity{
 		optionsScrollView = (ExpandScrollView) findViewById(R.id.scan_options);
 
 		// 与硬件服务交互
-		handler.postDelayed(scanTimeoutTask, 150);
+		handler.postDelayed(scanStartTask, 150);
 		handler.postDelayed(finishScanTask, 5000);
 		detector = AppServices.getInstance().getHalManager();
 		MobclickAgent.onEvent(this, "CountDetectRadio");
@@ -364,10 +364,10 @@ public class RadioDetectiveActivity extends BaseActivity{
 
 	@Override
 	protected void onDestroy() {
-		handler.removeCallbacks(scanTimeoutTask);
+		handler.removeCallbacks(scanStartTask);
 		handler.removeCallbacks(finishScanTask);
 		stopAll();
-		scanTimeoutTask = null;
+		scanStartTask = null;
 		finishScanTask = null;
 		ringAnimators = null;
 		detector = null;

@@ -52,7 +52,7 @@ public class ScreenRepairActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.start_button:
 			MobclickAgent.onEvent(this, "CountScreenRepair");
-			DialogUtils.showConfirmDialog(this, getString(R.string.screen_repair_confirm_title), getString(R.string.screen_repair_confirm), new ConfirmExitListener(this), getString(R.string.button_label_cancel), new CancelListener(this));
+			DialogUtils.showConfirmDialog(this, getString(R.string.screen_repair_confirm_title), getString(R.string.screen_repair_confirm), new RepairStartListener(this), getString(R.string.button_label_cancel), new CancelListener(this));
 			
 			break;
 		case R.id.view_method_button:

@@ -34,7 +34,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
 	MyViewPager viewPager;
 
-	private View autoTestButtonView;
+	private View popupAnchor;
 
 	PopupHelper dialog;
 	
@@ -58,7 +58,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
 		setContentView(R.layout.hardware_test);
 
-		autoTestButtonView = findViewById(R.id.hardware_test_layout);
+		popupAnchor = findViewById(R.id.hardware_test_layout);
 
 		titles = getResources().getStringArray(R.array.hardware_test_tabs);
 		header = (Header) findViewById(R.id.title);
@@ -123,7 +123,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 				startActivityForResult(intent, 1);
 			}
 			else
-				dialog.showAtTopLeft(autoTestButtonView);
+				dialog.showAtTopLeft(popupAnchor);
 			break;
 		case R.id.test_repair_btn:
 			Intent i = new Intent(this, ForumDetailActivity.class);

@@ -51,7 +51,7 @@ public class TestAutoActivity extends BaseActivity {
 
 	PowerManager.WakeLock wakeLock = null;
 
-	Runnable timeoutRunnable = new TimeoutRunnable(this);
+	Runnable startTask = new TestAutoStartTask(this);
 
 	private ResultHandler resultHandler = null;
 
@@ -139,7 +139,7 @@ public class TestAutoActivity extends BaseActivity {
 				.loadSound(soundPool, am, "test_auto_right.mp3");
 		wrongSoundId = AudioHelper
 				.loadSound(soundPool, am, "test_auto_wrong.mp3");
-		handler.postDelayed(timeoutRunnable, 500);
+		handler.postDelayed(startTask, 500);
 		if (wakeLock == null) {
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Lock");// 要保持亮屏
 		}
@@ -164,7 +164,7 @@ public class TestAutoActivity extends BaseActivity {
 				wakeLock = null;
 			}
 			releaseSounds();
-			handler.removeCallbacks(timeoutRunnable);
+			handler.removeCallbacks(startTask);
 			if (testController != null) {
 				testController.stop();
 			}
@@ -187,7 +187,7 @@ public class TestAutoActivity extends BaseActivity {
 				wakeLock = null;
 			}
 			releaseSounds();
-			handler.removeCallbacks(timeoutRunnable);
+			handler.removeCallbacks(startTask);
 			if (testController != null) {
 				testController.stop();
 			}

@@ -71,9 +71,9 @@ public class TestFlashActivity extends BaseActivity {
 		button.setOnClickListener(new FlashToggleListener(this, button));
 		
 		View successButton = findViewById(R.id.test_flash_ok_button);
-		successButton.setOnClickListener(new FlashNextListener(this));
+		successButton.setOnClickListener(new FlashOkListener(this));
 		View notOkButton = findViewById(R.id.test_flash_notok_button);
-		notOkButton.setOnClickListener(new FlashSkipListener(this));
+		notOkButton.setOnClickListener(new FlashNotOkListener(this));
 		nextButtonView = findViewById(R.id.test_flash_next_button);
 		
 		// A model without a flash shows the unsupported view

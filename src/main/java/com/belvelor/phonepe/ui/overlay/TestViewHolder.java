@@ -22,7 +22,7 @@ public final class TestViewHolder {
 	private SoundPool soundPool;
 	private int startSoundId, rightSoundId, wrongSoundId;
 	// stream of the sound playing while a part is checked, 0 for none
-	private int soundId;
+	private int soundStreamId;
 
 	// built by the activity that shows the views
 	public TestViewHolder(Context context) {
@@ -51,13 +51,13 @@ public final class TestViewHolder {
 	public void setStartSoundId(int id) { startSoundId = id; }
 	public void setRightSoundId(int id) { rightSoundId = id; }
 	public void setWrongSoundId(int id) { wrongSoundId = id; }
-	public void setSoundId(int id) { soundId = id; }
+	public void setSoundStreamId(int id) { soundStreamId = id; }
 
 	public SoundPool getSoundPool() { return soundPool; }
 	public int getStartSoundId() { return startSoundId; }
 	public int getSuccessSoundId() { return rightSoundId; }
 	public int getFailSoundId() { return wrongSoundId; }
-	public int getSoundId() { return soundId; }
+	public int getSoundStreamId() { return soundStreamId; }
 
 	View getFirstView() { return scan; }
 	View getSecondView() { return light; }

@@ -27,10 +27,10 @@ final class PartsStateRefresher implements Runnable {
 			view.statusIcon.setImageResource(R.drawable.connect_tip);
 		}
 		view.stateIcon.setVisibility(View.VISIBLE);
-		// Sound id 0 means nothing is playing. It is reset so the stop runs once.
-		if (view.sound.getSoundId() != 0) {
-			AudioHelper.stopSound(view.sound.getSoundPool(), view.sound.getSoundId());
-			view.sound.setSoundId(0);
+		// Stream id 0 means nothing is playing. It is reset so the stop runs once.
+		if (view.sound.getSoundStreamId() != 0) {
+			AudioHelper.stopSound(view.sound.getSoundPool(), view.sound.getSoundStreamId());
+			view.sound.setSoundStreamId(0);
 		}
 		PartResult result = AppServices.getInstance().getPartResult(view.partType, view.partId);
 		if (view.partType == 5) AppServices.getInstance().reset();

@@ -53,7 +53,7 @@ public class PartsStateView extends LinearLayout {
 		loading = (AnimationDrawable) getResources().getDrawable(R.anim.real_time__animation);
 		statusIcon.setImageDrawable(loading);
 		loading.start();
-		sound.setSoundId(AudioHelper.playSound(sound.getSoundPool(), sound.getStartSoundId(), true));
+		sound.setSoundStreamId(AudioHelper.playSound(sound.getSoundPool(), sound.getStartSoundId(), true));
 		handler.postDelayed(new PartsStateRefresher(this), HalSettings.getRefreshDelay());
 	}
 
@@ -61,7 +61,7 @@ public class PartsStateView extends LinearLayout {
 		handler.removeCallbacksAndMessages(null);
 		if (loading != null) {
 			loading.stop();
-			AudioHelper.stopSound(sound.getSoundPool(), sound.getSoundId());
+			AudioHelper.stopSound(sound.getSoundPool(), sound.getSoundStreamId());
 		}
 	}
 }

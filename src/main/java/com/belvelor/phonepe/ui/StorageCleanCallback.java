@@ -8,7 +8,7 @@ import com.belvelor.phonepe.ui.view.ActionCallback;
 /**
  * Implementation of the genuine scan listener.
  */
-final class GenuineScanCallback implements ActionCallback {
+final class StorageCleanCallback implements ActionCallback {
   /**
    * The parent fragment.
    */
@@ -18,7 +18,7 @@ final class GenuineScanCallback implements ActionCallback {
    *
    * 
    */
-  GenuineScanCallback(final DeviceCheckFragment outer) {
+  StorageCleanCallback(final DeviceCheckFragment outer) {
     fragment = outer;
   }
 

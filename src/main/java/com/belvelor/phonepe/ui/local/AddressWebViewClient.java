@@ -6,10 +6,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /** Keeps the shop pages in the WebView; the progress bar shows while a page loads. */
-final class DemoWebViewClient extends WebViewClient {
+final class AddressWebViewClient extends WebViewClient {
 	final MaintenanceAddressActivity activity;
 
-	DemoWebViewClient(MaintenanceAddressActivity activity) {
+	AddressWebViewClient(MaintenanceAddressActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.belvelor.phonepe.ui.local;
 import android.view.View;
 
 /** The torch did not light: records 1, turns it off and leaves. */
-final class FlashSkipListener implements View.OnClickListener {
+final class FlashNotOkListener implements View.OnClickListener {
 	final TestFlashActivity activity;
 
-	FlashSkipListener(TestFlashActivity activity) {
+	FlashNotOkListener(TestFlashActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,30 +5,30 @@ import android.widget.Toast;
 import com.belvelor.phonepe.R;
 
 /**
- * Implementation of the countdown toast task.
+ * Shows how much RAM a clean freed.
  */
-final class CountdownToastTask implements Runnable {
+final class RamFreedTask implements Runnable {
   /**
    * The parent fragment.
    */
   final DeviceCheckFragment fragment;
   /**
-   * The remaining count.
+   * The RAM freed, in MB.
    */
-  private final int remaining;
+  private final int freedMb;
 
   /**
-   * Constructs the task with the count to show.
+   * Constructs the task with the amount to show.
    *
-   * @param count the count shown in the message
+   * @param freed the MB shown in the message
    */
-  CountdownToastTask(final DeviceCheckFragment outer, final int count) {
+  RamFreedTask(final DeviceCheckFragment outer, final int freed) {
     fragment = outer;
-    remaining = count;
+    freedMb = freed;
   }
 
   /**
-   * Shows the heath_update_fail text with the remaining count filled in. Nothing is shown once the
+   * Shows the heath_update_fail text with the freed MB filled in. Nothing is shown once the
    * fragment is inactive.
    */
   @Override
@@ -38,7 +38,7 @@ final class CountdownToastTask implements Runnable {
     }
 
     String text = String.format(fragment.getString(R.string.heath_update_fail),
-        remaining);
+        freedMb);
     Toast.makeText(fragment.context, text, Toast.LENGTH_LONG).show();
   }
 }

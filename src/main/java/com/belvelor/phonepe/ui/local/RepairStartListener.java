@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /** OK of the repair prompt: hides the content and runs the repair for five minutes. */
-final class ConfirmExitListener implements DialogInterface.OnClickListener {
+final class RepairStartListener implements DialogInterface.OnClickListener {
 	final ScreenRepairActivity activity;
 
-	ConfirmExitListener(ScreenRepairActivity activity) {
+	RepairStartListener(ScreenRepairActivity activity) {
 		this.activity = activity;
 	}
 

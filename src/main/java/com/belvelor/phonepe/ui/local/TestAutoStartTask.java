@@ -5,10 +5,10 @@ import com.belvelor.phonepe.ui.overlay.TestController;
 /**
  * Starts the automatic test once the screen has settled.
  */
-final class TimeoutRunnable implements Runnable {
+final class TestAutoStartTask implements Runnable {
 	final TestAutoActivity activity;
 
-	TimeoutRunnable(TestAutoActivity outer) {
+	TestAutoStartTask(TestAutoActivity outer) {
 		activity = outer;
 	}
 

@@ -1,14 +1,15 @@
 package com.belvelor.phonepe.ui.local;
 
+import com.belvelor.phonepe.hal.HalCallback;
 import com.belvelor.phonepe.hal.parts.data.GpsData;
 
 /**
  * Takes the GPS fix heard during the scan into the appraisal's position.
  */
-final class HalCallback extends com.belvelor.phonepe.hal.HalCallback {
+final class DetectHalListener extends HalCallback {
 	final DetectActivity activity;
 
-	HalCallback(DetectActivity outer) {
+	DetectHalListener(DetectActivity outer) {
 		activity = outer;
 	}
 

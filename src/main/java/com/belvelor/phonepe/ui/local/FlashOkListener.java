@@ -3,10 +3,10 @@ package com.belvelor.phonepe.ui.local;
 import android.view.View;
 
 /** The torch lit: records 0, turns it off and leaves. */
-final class FlashNextListener implements View.OnClickListener {
+final class FlashOkListener implements View.OnClickListener {
 	final TestFlashActivity activity;
 
-	FlashNextListener(TestFlashActivity activity) {
+	FlashOkListener(TestFlashActivity activity) {
 		this.activity = activity;
 	}
 
