@@ -23,9 +23,9 @@ public class HardwareApp extends Application {
         instance = this;
 
         // Loads ArrayHolder's static name arrays once, at startup, from string resources.
-        ArrayHolder.names = ArrayHolder.moduleNames = instance.getResources()
+        ArrayHolder.moduleNames = instance.getResources()
                 .getStringArray(R.array.module_names);
-        ArrayHolder.descriptions = ArrayHolder.resultDetailItemNames = getResources().getStringArray(
+        ArrayHolder.resultDetailItemNames = getResources().getStringArray(
                 R.array.result_detail_item_names);
 
         FrontiaApplication.initFrontiaApplication(this);

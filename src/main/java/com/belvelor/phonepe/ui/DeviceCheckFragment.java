@@ -654,10 +654,10 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		// hiddenDetailViews must exist before buildDetailList adds to it.
 		hiddenDetailViews = new ArrayList<View>();
 		Header header = (Header) rootView.findViewById(R.id.head);
-		header.showLeftButton();
+		header.showBackButton();
 		header.hideRightButton();
-		header.setLeftIcon(R.drawable.nav_back);
-		header.setLeftClickListener(this);
+		header.setBackImage(R.drawable.nav_back);
+		header.setBackClickListener(this);
 
 		modelText = (TextView) rootView.findViewById(R.id.info_model);
 		osVersionText = (TextView) rootView.findViewById(2131099800);

@@ -2,7 +2,7 @@ package com.belvelor.phonepe.hal.parts;
 
 /**
  * Part names and descriptions, loaded from string resources by HardwareApp at startup. Entries
- * follow KEYS: names are module_names, descriptions are result_detail_item_names.
+ * follow KEYS.
  */
 public class ArrayHolder {
   public static final String[] KEYS = { "android.hardware.location.gps", "android.hardware.wifi",
@@ -13,8 +13,6 @@ public class ArrayHolder {
       "android.hardware.sensor.proximity" };
   public static String[] moduleNames;
   public static String[] resultDetailItemNames;
-  public static String[] names;
-  public static String[] descriptions;
 
   /** Index of a part key in KEYS, -1 for an unknown key. */
   public static int indexOf(String key) {
@@ -29,6 +27,6 @@ public class ArrayHolder {
   /** The part's name, or the key itself before the names are loaded or for an unknown key. */
   public static String nameOf(String key) {
     int i = indexOf(key);
-    return i < 0 || names == null ? key : names[i];
+    return i < 0 || moduleNames == null ? key : moduleNames[i];
   }
 }

@@ -186,7 +186,7 @@ public final class HardwareCheckPage extends BasePage {
 			// ArrayHolder; indexOf must find the key.
 			if (result == null) {
 				// default value
-				String partName = ArrayHolder.names[ArrayHolder.indexOf(partKey)];
+				String partName = ArrayHolder.moduleNames[ArrayHolder.indexOf(partKey)];
 				result = new PartResult(partKey, partName, 0);
 			}
 			// State -1 means the part is absent, so it gets neither a row nor a childItems entry.
@@ -220,8 +220,8 @@ public final class HardwareCheckPage extends BasePage {
 			PageChildItem childItem = new PageChildItem(childView, childTypes[index]);
 
 			// Indexed by part id, so localDescs needs an entry for every id used by
-			// ArrayHolder.descriptions.
-			String testContent = ArrayHolder.descriptions[result.getPartId()];
+			// ArrayHolder.resultDetailItemNames.
+			String testContent = ArrayHolder.resultDetailItemNames[result.getPartId()];
 			if (!currentCountry.equals("CN")) {
 				testContent = localDescs[result.getPartId()];
 			}

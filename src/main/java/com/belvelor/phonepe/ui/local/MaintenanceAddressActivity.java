@@ -212,9 +212,9 @@ public class MaintenanceAddressActivity extends BaseActivity implements View.OnC
 		View view = null;
 		header = (Header) findViewById(R.id.address_header);
 		anchorView = header.getRightButton();
-		header.setOnBackClickListener(this);
+		header.setBackClickListener(this);
 		header.showRightButton();
-		header.setOnRightClickListener(this);
+		header.setRightClickListener(this);
 		webView = (WebView) findViewById(R.id.webView);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		WebSettings settings = webView.getSettings();

@@ -69,7 +69,7 @@ public class MaintenanceMethodActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.maintenance_method_activity);
-		((Header) findViewById(R.id.maintenance_method_header)).setOnBackClickListener(this);
+		((Header) findViewById(R.id.maintenance_method_header)).setBackClickListener(this);
 		this.titleText = ((TextView) findViewById(R.id.maintenance_title));
 		this.contentLayout = ((LinearLayout) findViewById(R.id.maintenance_container));
 		Intent intent = getIntent();

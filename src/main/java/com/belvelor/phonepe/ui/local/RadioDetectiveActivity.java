@@ -300,7 +300,7 @@ public class RadioDetectiveActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.radio_detective);
 		((Header) findViewById(R.id.location_header))
-				.setOnBackClickListener(new View.OnClickListener() {
+				.setBackClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						finish();
 					}

@@ -339,7 +339,7 @@ public class TestKeyActivity extends BaseActivity implements View.OnClickListene
 
 		startPanel = findViewById(R.id.test_key_start_panel);
 		header = (Header) findViewById(R.id.header);
-		header.setBackListener(this);
+		header.setBackClickListener(this);
 		startButton = (Button) findViewById(R.id.test_key_start_button);
 		startButton.setOnClickListener(this);
 		instructionPanel = findViewById(R.id.test_key_instruction_panel);

@@ -112,7 +112,7 @@ public class TestMultiTouchActivity extends BaseActivity{
 
 		Header header = (Header) findViewById(R.id.header);
 		header.setTitleIcon(2130838066);
-		header.setBackListener(new TestMultiTouchBackListener(this));
+		header.setBackClickListener(new TestMultiTouchBackListener(this));
 
 		pointerCountText = (TextView) findViewById(R.id.multi_touch_pointer_count);
 		container = (LinearLayout) findViewById(R.id.multi_touch_container);

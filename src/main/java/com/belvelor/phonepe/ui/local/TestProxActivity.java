@@ -43,7 +43,7 @@ public class TestProxActivity extends BaseActivity {
 		setContentView(2130903051);
 		Header header = (Header) findViewById(R.id.header);
 		header.setTitleIcon(2130838066);
-		header.setBackListener(new TestProxBackListener(this));
+		header.setBackClickListener(new TestProxBackListener(this));
 		startButton = findViewById(R.id.prox_start_btn);
 		// Starting is delayed 1 s after the screen is created.
 		startButton.postDelayed(new TestProxStartTask(this),1000);

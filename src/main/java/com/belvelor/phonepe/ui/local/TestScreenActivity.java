@@ -97,8 +97,8 @@ public class TestScreenActivity extends BaseActivity implements
 		resultIcon = (ImageView) findViewById(R.id.test_screen_result_icon);
 		resultDescription = (TextView) findViewById(R.id.test_screen_result_description);
 
-		header.setBackListener(this);
-		resultHeader.setBackListener(this);
+		header.setBackClickListener(this);
+		resultHeader.setBackClickListener(this);
 		// The intro is started 500 ms after creation.
 		handler.postDelayed(new TestScreenStartTask(this), 500);
 	}

@@ -37,7 +37,7 @@ public class TestVibrateActivity extends BaseActivity {
 		this.setContentView(R.layout.test_vibrate);
 
 		Header header = (Header) this.findViewById(R.id.header);
-		header.setIcon(R.drawable.vibrate);
+		header.setTitleIcon(R.drawable.vibrate);
 		header.setBackClickListener(new VibrateBackListener(this));
 
 		// Key and name come from VibratePart once, so the saved result sits under that part's own

@@ -59,7 +59,7 @@ public final class TestController implements Runnable {
 		if (index < COUNT) {
 			// step 5 ends the run: the results are saved after the last part
 			holder.partsStateView.check(holder, index == COUNT - 1 ? 5 : 0, index,
-					ArrayHolder.names[index], this);
+					ArrayHolder.moduleNames[index], this);
 		} else if (index == COUNT) {
 			holder.scan.clearAnimation();
 			(noTestParts.isEmpty() ? holder.right : holder.wrong).setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public final class TestController implements Runnable {
 	private void sortResult(int id) {
 		PartResult result = DataManager.getInstance().getHalData().getPartResult(ArrayHolder.KEYS[id]);
 		if (result == null || result.getPartState() == 4) {
-			noTestParts.add(ArrayHolder.names[id]);
+			noTestParts.add(ArrayHolder.moduleNames[id]);
 		} else if (result.getPartState() == -1) {
 			noneParts.add(result.getPartDescName());
 		}

@@ -72,32 +72,12 @@ public class Header extends LinearLayout {
 		listen(right, l);
 	}
 
-	public void setLeftClickListener(OnClickListener l) {
-		listen(left, l);
-	}
-
 	public void setBackClickListener(OnClickListener l) {
-		listen(left, l);
-	}
-
-	public void setOnBackClickListener(OnClickListener l) {
-		listen(left, l);
-	}
-
-	public void setBackListener(OnClickListener l) {
 		listen(left, l);
 	}
 
 	public void setRightClickListener(OnClickListener l) {
 		listen(right, l);
-	}
-
-	public void setOnRightClickListener(OnClickListener l) {
-		listen(right, l);
-	}
-
-	public void showLeftButton() {
-		show(left, true);
 	}
 
 	public void showBackButton() {
@@ -112,10 +92,6 @@ public class Header extends LinearLayout {
 		show(right, false);
 	}
 
-	public void setLeftIcon(int resId) {
-		image(left, resId);
-	}
-
 	public void setBackImage(int resId) {
 		image(left, resId);
 	}
@@ -125,10 +101,6 @@ public class Header extends LinearLayout {
 	}
 
 	/** Icon beside the title. */
-	public void setIcon(int resId) {
-		image(title, resId);
-	}
-
 	public void setTitleIcon(int resId) {
 		image(title, resId);
 	}
