@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The four server jobs through the real client against the stand-in on a free loopback port. */
+/** The four server requests through the real client against the stand-in on a free loopback port. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerRequestTest {
   @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the appraisal against the server stand-in on a loopback port. */
+/** The appraisal against the server stand-in on a loopback port. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectActivityTest {
   @Rule

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 2: the radio scan's level, the risks it lists and the switches' confirm dialogs. */
+/** The radio scan's level, the risks it lists and the switches' confirm dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioDetectiveActivityTest {
   private Application app;
