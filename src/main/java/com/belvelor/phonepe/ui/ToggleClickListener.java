@@ -21,7 +21,7 @@ final class ToggleClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View v) {
-    // Every click is forwarded to toggleDetails, with no debounce.
+    // Every click starts the toggle animation, with no debounce.
     DeviceCheckFragment.startAnimationTimer(fragment);
   }
 

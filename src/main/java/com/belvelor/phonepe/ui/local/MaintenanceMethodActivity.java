@@ -22,10 +22,7 @@ public class MaintenanceMethodActivity extends BaseActivity implements
 		Resources resources = getResources();
 		String[] names = resources.getStringArray(namesId);
 		String[] values = resources.getStringArray(valuesId);
-		for (int i = 0;; i++) {
-			if (i >= names.length) {
-				return;
-			}
+		for (int i = 0; i < names.length; i++) {
 			LinearLayout itemLayout = new LinearLayout(this);
 			itemLayout.setOrientation(LinearLayout.VERTICAL);
 			TextView nameView = new TextView(this);
