@@ -238,7 +238,8 @@ public final class DeviceCheckFragment extends BaseFragment implements View.OnCl
 		// Integer division drops the tenths, so a reading of 357 shows as 35.
 		fragment.temperatureText.setText(String.valueOf(info.getTemperature() / 10));
 		// Icon and label indexes differ by case: dead uses icon 3 with label 2, for example.
-		// Unknown, overheat and unspecified failure share the same pair. Any other code leaves the previous state on screen.
+		// Unknown, overheat and unspecified failure share the same pair. Any other code leaves the
+		// previous state on screen.
 		// batteryStateLabels needs at least five entries.
 		switch (info.getHealth()) {
 		case BatteryManager.BATTERY_HEALTH_UNKNOWN:
